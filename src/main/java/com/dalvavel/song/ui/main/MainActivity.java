@@ -25,6 +25,7 @@ import com.dalvavel.song.tools.AdvertTools;
 import com.dalvavel.song.tools.BoDianTools;
 import com.dalvavel.song.ui.CommonActvity;
 import com.dalvavel.song.ui.local.LocalActivity;
+import com.dalvavel.song.ui.mv.MvMainActivity;
 import com.dalvavel.song.ui.play.MusicPlayActivity;
 import com.dalvavel.song.ui.search.SearchMusicActivity;
 import com.dalvavel.song.ui.songer.SongerMainActivity;
@@ -90,6 +91,18 @@ public class MainActivity extends CommonActvity {
                     }
                 });
 
+            }
+        });
+
+        binding.tvMv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdvertTools.getInstance().show(MainActivity.this, new AdvertTools.ADShowListener() {
+                    @Override
+                    public void adFinish() {
+                        startActivity(new Intent(MainActivity.this, MvMainActivity.class));
+                    }
+                });
             }
         });
 

@@ -1,0 +1,163 @@
+package com.dalvavel.song.ui.main;
+
+import static com.dalvavel.song.ui.main.LaunchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalvavel.song.MusicPlayService;
+import com.dalvavel.song.R;
+import com.dalvavel.song.bean.MusicInfo;
+import com.dalvavel.song.tools.BoDianTools;
+import com.dalvavel.song.ui.CommonActvity;
+import com.dalvavel.song.ui.mv.MvMainActivity;
+import com.dalvavel.song.ui.songer.SongerMainActivity;
+import com.dalvavel.song.ui.songsheet.SongSheetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Home (job 2): each tab lists its sheet, pages on and refreshes, and a tap plays the song; the
+ * menu (job 3) opens a category's sheet and the singers; the MV entry (job 11) opens MvMainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        StubServer.startForTests().reset();
+        CommonActvity.sourceZz123 = true;
+        CommonActvity.sourceBoDian = true;
+    }
+
+    static RecyclerView tabList(MainActivity main, int position) {
+        TabFragment tab = (TabFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return tab.binding.list;
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(final RecyclerView list, final int count) throws InterruptedException {
+        waitFor(new LaunchTest.Check() {
+            @Override
+            public boolean ok() {
+                return list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
+            }
+        });
+        return list;
+    }
+
+    private static MusicInfo tap(RecyclerView list, int row) {
+        MusicPlayService.isCanPlaysend = false;
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MusicPlayService.isCanPlaysend);
+        return CommonActvity.musicLD.getValue().getMusic();
+    }
+
+    @Test
+    public void aZz123TabListsItsSheetAndATapPlaysTheSong() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 热歌 (mxuxuu) in the "hot" order holds one song.
+        RecyclerView list = rows(tabList(main, 0), 1);
+        assertEquals("1", text(list, 0, R.id.tvPostion));
+        assertEquals("晨光", text(list, 0, R.id.tvName));
+        assertEquals("林小雨", text(list, 0, R.id.tvSonger));
+        assertEquals("03:35", text(list, 0, R.id.tvTime));
+
+        MusicInfo music = tap(list, 0);
+        assertEquals("1001", music.getId());
+        assertEquals(1, music.getType());
+        assertEquals("https://www.zz123.com/media/audio/1001.mp3", music.getMusicUrl());
+    }
+
+    @Test
+    public void aBoDianTabPagesOnAtItsEndAndRefreshRestartsAtPageOne() throws Exception {
+        CommonActvity.sourceZz123 = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Sheet 经典热歌: 49 playable songs on page 1, 13 on page 2; the footer follows them.
+        RecyclerView list = rows(tabList(main, 0), 50);
+        list.scrollToPosition(49);
+        rows(list, 63);
+        list.scrollToPosition(62);
+        waitFor(new LaunchTest.Check() {
+            @Override
+            public boolean ok() {
+                RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(62);
+                return footer != null
+                        && "加载完成".equals(((TextView) footer.itemView.findViewById(R.id.tvMsg)).getText().toString());
+            }
+        });
+
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        rows(list, 50);
+    }
+
+    @Test
+    public void aMenuCategoryOpensItsSongSheet() throws Exception {
+        CommonActvity.sourceZz123 = false;
+        BoDianTools.getInstance().test();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivMenu).performClick();
+        RecyclerView grid = rows(main.popupWindow.getContentView().findViewById(R.id.mRecyclerView), 5);
+        grid.getChildAt(1).findViewById(R.id.tv).performClick();
+        Intent intent = adFlowThenStarted(main);
+        assertEquals(SongSheetActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("102", intent.getStringExtra("typeId"));
+        assertEquals("专注", intent.getStringExtra("typeName"));
+        assertEquals(1, intent.getIntExtra("sourceType", 0));
+
+        SongSheetActivity sheet = Robolectric.buildActivity(SongSheetActivity.class, intent).setup().get();
+        assertEquals("专注", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+        TabFragment tab = (TabFragment) sheet.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = rows(tab.binding.list, 51);
+        assertEquals("城市灯火", text(list, 0, R.id.tvName));
+        MusicInfo music = tap(list, 0);
+        assertEquals("1005", music.getId());
+        assertEquals(3, music.getType());
+        assertEquals("https://sycdn.kuwo.cn/media/audio/1005.mp3", music.getMusicUrl());
+    }
+
+    /** Nothing opens before the ad stand-ins have failed, then adFinish opens the page. */
+    private static Intent adFlowThenStarted(MainActivity main) {
+        ShadowActivity shadow = shadowOf(main);
+        assertNull(shadow.peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return shadow.getNextStartedActivity();
+    }
+
+    @Test
+    public void theSingersAndMvEntriesOpenTheirSectionsOnceTheAdFlowEnds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ivMenu).performClick();
+        main.popupWindow.getContentView().findViewById(R.id.tvTitle01).performClick();
+        assertEquals(SongerMainActivity.class.getName(), adFlowThenStarted(main).getComponent().getClassName());
+
+        main.findViewById(R.id.tvMv).performClick();
+        assertEquals(MvMainActivity.class.getName(), adFlowThenStarted(main).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,115 @@
+package com.dalvavel.song.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvavel.song.R;
+import com.dalvavel.song.ui.CommonActvity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Launch (job 1): the splash probes both sources behind its dialog, then opens home; with zz123
+ * down, home (job 2) and its menu (job 3) fall back to BoDian's sheets and categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startForTests();
+        server.reset();
+        CommonActvity.sourceZz123 = false;
+        CommonActvity.sourceBoDian = false;
+    }
+
+    static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (check.ok()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    private Intent launch() throws InterruptedException {
+        final FirstPageActivity splash = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return splash.isFinishing();
+            }
+        });
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void launchProbesBothSourcesThenOpensHome() throws Exception {
+        Intent next = launch();
+        assertTrue(CommonActvity.sourceZz123);
+        assertTrue(CommonActvity.sourceBoDian);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withZz123DownHomeAndMenuFallBackToBoDian() throws Exception {
+        server.setDown("zz123", true);
+        Intent next = launch();
+        assertFalse(CommonActvity.sourceZz123);
+        assertTrue(CommonActvity.sourceBoDian);
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals(7, tabs.getTabCount());
+        assertEquals("经典热歌", tabs.getTabAt(0).getText());
+        // The first sheet's songs come from BoDian; the one without audio is left out.
+        final RecyclerView list = HomeTest.tabList(main, 0);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return list.getChildCount() > 2;
+            }
+        });
+        assertEquals("晨光", HomeTest.text(list, 0, R.id.tvName));
+        assertEquals("远方的信", HomeTest.text(list, 1, R.id.tvName));
+        assertEquals("练习曲 01", HomeTest.text(list, 2, R.id.tvName));
+
+        main.findViewById(R.id.ivMenu).performClick();
+        final RecyclerView grid = main.popupWindow.getContentView().findViewById(R.id.mRecyclerView);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return grid.getChildCount() == 5;
+            }
+        });
+        String[] names = {"轻松", "专注", "夜晚", "怀旧", "电音"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) grid.getChildAt(i).findViewById(R.id.tv)).getText().toString());
+        }
+    }
+}

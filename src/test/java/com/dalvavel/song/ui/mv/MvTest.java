@@ -1,0 +1,147 @@
+package com.dalvavel.song.ui.mv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvavel.song.R;
+import com.dalvavel.song.bean.StopEvent;
+import com.dalvavel.song.bean.VideoBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * MV (job 11): each category's MVs from Kuwo behind the cookie-and-csrf handshake, more pages,
+ * and MvPlayActivity resolving an MV's address for the VideoView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvTest {
+    private MvMainActivity activity;
+    private int stops;
+
+    @Before
+    public void setUp() {
+        StubServer.startForTests().reset();
+    }
+
+    @Subscribe
+    public void onStop(StopEvent event) {
+        stops++;
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    private static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (check.ok()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private MvMainFragment open() {
+        activity = Robolectric.buildActivity(MvMainActivity.class).setup().get();
+        return (MvMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static MvMainFragment mvs(final MvMainFragment f, final int count) throws InterruptedException {
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return f.mList.size() == count && f.binding.list.getChildCount() > 0;
+            }
+        });
+        return f;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCategoryListsItsMvsPagesOnAndAnotherButtonSwitches() throws Exception {
+        MvMainFragment f = mvs(open(), 30);
+        assertEquals("晨光 MV 1", text(f.binding.list, 0, R.id.tvTitle));
+        assertEquals("03:35", text(f.binding.list, 0, R.id.tvTime));
+        assertEquals("https://img1.kuwo.cn/media/img/mv/700001.png", f.mList.get(0).getPic());
+
+        // Binding the last row asks for page 2, which holds the other 5 of the 35.
+        f.binding.list.scrollToPosition(29);
+        mvs(f, 35);
+        assertEquals("700035", f.mList.get(34).getId());
+
+        f.binding.rb1.performClick();
+        mvs(f, 3);
+        assertEquals("远方的信 MV 1", text(f.binding.list, 0, R.id.tvTitle));
+    }
+
+    @Test
+    public void tappingAnMvStopsTheMusicAndPlaysItsVideo() throws Exception {
+        MvMainFragment f = mvs(open(), 30);
+        EventBus.getDefault().register(this);
+        try {
+            f.binding.list.getChildAt(1).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, stops);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MvPlayActivity.class.getName(), intent.getComponent().getClassName());
+
+        final MvPlayActivity play = Robolectric.buildActivity(MvPlayActivity.class, intent).setup().get();
+        final ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoView));
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return video.getVideoURIString() != null;
+            }
+        });
+        assertEquals("https://mv.kuwo.cn/media/video/700002.mp4", video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(View.GONE, play.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, play.findViewById(R.id.backIv).getVisibility());
+    }
+
+    @Test
+    public void anMvWithoutAnAddressShowsTheFailureToastAndCloses() throws Exception {
+        VideoBean bean = new VideoBean();
+        bean.setId("700036");
+        MvPlayActivity.bean = bean;
+        final MvPlayActivity play = Robolectric.buildActivity(MvPlayActivity.class).setup().get();
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return play.isFinishing();
+            }
+        });
+        assertEquals("播放失败,", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf((VideoView) play.findViewById(R.id.videoView)).getVideoURIString() == null);
+    }
+}

@@ -1,0 +1,155 @@
+package com.dalvavel.song.ui.songer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalvavel.song.MusicPlayService;
+import com.dalvavel.song.R;
+import com.dalvavel.song.bean.MusicInfo;
+import com.dalvavel.song.ui.CommonActvity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Singers (job 10): a category's singers from the Kuwo singer page (the bundled asset when page 1
+ * gets nothing), more pages, and a singer's songs through MainVM.getSonger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongerTest {
+    private SongerMainActivity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.startForTests().reset();
+        CommonActvity.musicLD = new MutableLiveData<>();
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    private static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (check.ok()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private SongerMainFragment open() {
+        activity = Robolectric.buildActivity(SongerMainActivity.class).setup().get();
+        return (SongerMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static SongerMainFragment singers(final SongerMainFragment f, final int count) throws InterruptedException {
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return f.mList.size() == count && f.binding.list.getChildCount() > 0;
+            }
+        });
+        return f;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCategoryListsItsSingersPagesOnAndAnotherButtonSwitches() throws Exception {
+        SongerMainFragment f = singers(open(), 30);
+        assertEquals("乐手0-01", text(f.binding.list, 0, R.id.tvName1));
+        assertEquals("5001", f.mList.get(0).getId());
+        assertEquals("https://img1.kuwo.cn/media/img/singer/5001.png", f.mList.get(0).getPic());
+
+        // Binding the last cell asks for page 2, which holds the other 5 of the 35.
+        f.binding.list.scrollToPosition(29);
+        singers(f, 35);
+        assertEquals("乐手0-35", f.mList.get(34).getName());
+
+        f.binding.rb2.performClick();
+        singers(f, 1);
+        assertEquals("林小雨", text(f.binding.list, 0, R.id.tvName1));
+        assertEquals("11", f.mList.get(0).getId());
+    }
+
+    @Test
+    public void withNothingFromTheNetworkPageOneComesFromTheBundledAsset() throws Exception {
+        StubServer.startForTests().setDown("kuwo", true);
+        SongerMainFragment f = singers(open(), 3);
+        assertEquals("乐手0-03", text(f.binding.list, 2, R.id.tvName1));
+        assertEquals("5003", f.mList.get(2).getId());
+        assertEquals("https://img1.kuwo.cn/media/img/singer/5003.png", f.mList.get(2).getPic());
+
+        f.binding.rb3.performClick();
+        singers(f, 1);
+        assertEquals("星河乐队", f.mList.get(0).getName());
+    }
+
+    @Test
+    public void aSingerOpensTheirSongsWhichRefreshAndPlay() throws Exception {
+        SongerMainFragment f = singers(open(), 30);
+        f.binding.list.getChildAt(0).findViewById(R.id.imgCover1).performClick();
+        // The ad stand-in never has an ad, so the list opens once the ad flow times out.
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SongerMusicListActivity.class.getName(), intent.getComponent().getClassName());
+
+        SongerMusicListActivity songs = Robolectric.buildActivity(SongerMusicListActivity.class, intent).setup().get();
+        assertEquals("乐手0-01", songs.binding.tvTitle.getText().toString());
+        final SongerMusicListFragment list = (SongerMusicListFragment) songs.getSupportFragmentManager().findFragmentById(R.id.container);
+        Check loaded = new Check() {
+            @Override
+            public boolean ok() {
+                return !list.binding.srl.isRefreshing() && list.adapter.moreB == 0 && list.list.size() == 2 && list.binding.list.getChildCount() == 2;
+            }
+        };
+        waitFor(loaded);
+        assertEquals("练习曲 01", text(list.binding.list, 0, R.id.tvName));
+        assertEquals("乐手0-01", text(list.binding.list, 1, R.id.Tvsinge));
+        assertEquals(View.GONE, list.binding.emptyTv.getVisibility());
+
+        // Pull to refresh asks for page 1 again.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.binding.srl)).onRefresh();
+        assertEquals(1, list.page);
+        assertEquals(1, list.adapter.moreB);
+        waitFor(loaded);
+
+        MusicPlayService.isCanPlaysend = false;
+        list.binding.list.getChildAt(1).findViewById(R.id.rootView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(MusicPlayService.isCanPlaysend);
+        MusicInfo current = CommonActvity.musicLD.getValue().getMusic();
+        assertEquals("练习曲 50", current.getSongName());
+        assertEquals(list.list.get(1).getId() + "", current.getHash());
+        assertEquals(View.VISIBLE, list.binding.list.getChildAt(1).findViewById(R.id.ivStatus).getVisibility());
+        assertEquals(View.INVISIBLE, list.binding.list.getChildAt(0).findViewById(R.id.ivStatus).getVisibility());
+    }
+}
