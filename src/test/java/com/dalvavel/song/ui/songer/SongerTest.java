@@ -126,7 +126,7 @@ public class SongerTest {
         Check loaded = new Check() {
             @Override
             public boolean ok() {
-                return !list.binding.srl.isRefreshing() && list.adapter.moreB == 0 && list.list.size() == 2 && list.binding.list.getChildCount() == 2;
+                return !list.binding.srl.isRefreshing() && list.list.size() == 10 && list.binding.list.getChildCount() > 0;
             }
         };
         waitFor(loaded);
@@ -134,7 +134,18 @@ public class SongerTest {
         assertEquals("乐手0-01", text(list.binding.list, 1, R.id.Tvsinge));
         assertEquals(View.GONE, list.binding.emptyTv.getVisibility());
 
+        // Binding the footer asks for page 2: the singer's other 2 songs.
+        list.binding.list.scrollToPosition(10);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return list.list.size() == 12;
+            }
+        });
+        assertEquals("练习曲 12", list.list.get(11).getName());
+
         // Pull to refresh asks for page 1 again.
+        list.binding.list.scrollToPosition(0);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.binding.srl)).onRefresh();
@@ -147,7 +158,7 @@ public class SongerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(MusicPlayService.isCanPlaysend);
         MusicInfo current = CommonActvity.musicLD.getValue().getMusic();
-        assertEquals("练习曲 50", current.getSongName());
+        assertEquals("练习曲 02", current.getSongName());
         assertEquals(list.list.get(1).getId() + "", current.getHash());
         assertEquals(View.VISIBLE, list.binding.list.getChildAt(1).findViewById(R.id.ivStatus).getVisibility());
         assertEquals(View.INVISIBLE, list.binding.list.getChildAt(0).findViewById(R.id.ivStatus).getVisibility());
