@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvavel.song.MusicPlayService;
-import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
 import com.dalvavel.song.bean.MusicClassifyBean;
 import com.dalvavel.song.bean.MusicPlayList;
@@ -117,7 +116,7 @@ public class MainActivity extends CommonActvity {
             public boolean onLongClick(View v) {
                 // A long press flips the flag and restarts this activity so the screen is rebuilt
                 // with the new value.
-                MyApp.getInstance().isCanUseZZ123=!MyApp.getInstance().isCanUseZZ123;
+                sourceZz123=!sourceZz123;
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
                 return false;

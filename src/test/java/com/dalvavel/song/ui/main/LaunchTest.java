@@ -74,6 +74,15 @@ public class LaunchTest {
         assertTrue(CommonActvity.sourceZz123);
         assertTrue(CommonActvity.sourceBoDian);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        // The menu button's long press flips the source and reopens home on BoDian's sheets.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(10, ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount());
+        main.findViewById(R.id.ivMenu).performLongClick();
+        assertFalse(CommonActvity.sourceZz123);
+        assertTrue(main.isFinishing());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(7, ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     @Test
