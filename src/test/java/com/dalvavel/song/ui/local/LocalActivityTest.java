@@ -1,8 +1,8 @@
 package com.dalvavel.song.ui.local;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
 import com.dalvavel.song.db.MusicDao;
 import com.dalvavel.song.tools.FileUtil;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,21 +53,6 @@ public class LocalActivityTest {
     public void setUp() {
         StubServer.startForTests().reset();
         dao = MyApp.getInstance().getAppDB().getDao();
-    }
-
-    private void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
-    private interface Check {
-        boolean ok();
     }
 
     /** Downloads a zz123 song of the stand-in's catalogue as the player's download button does. */

@@ -1,6 +1,6 @@
 package com.dalvavel.song.ui.main;
 
-import static com.dalvavel.song.ui.main.LaunchTest.waitFor;
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
 import com.dalvavel.song.tools.BoDianTools;
 import com.dalvavel.song.ui.CommonActvity;
@@ -59,7 +60,7 @@ public class HomeTest {
     }
 
     private static RecyclerView rows(final RecyclerView list, final int count) throws InterruptedException {
-        waitFor(new LaunchTest.Check() {
+        waitFor(new Check() {
             @Override
             public boolean ok() {
                 return list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
@@ -101,7 +102,7 @@ public class HomeTest {
         list.scrollToPosition(49);
         rows(list, 63);
         list.scrollToPosition(62);
-        waitFor(new LaunchTest.Check() {
+        waitFor(new Check() {
             @Override
             public boolean ok() {
                 RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(62);

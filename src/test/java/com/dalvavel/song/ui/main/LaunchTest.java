@@ -1,18 +1,18 @@
 package com.dalvavel.song.ui.main;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.ui.CommonActvity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -40,21 +39,6 @@ public class LaunchTest {
         server.reset();
         CommonActvity.sourceZz123 = false;
         CommonActvity.sourceBoDian = false;
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
-    interface Check {
-        boolean ok();
     }
 
     private Intent launch() throws InterruptedException {

@@ -1,12 +1,11 @@
 package com.dalvavel.song.ui.mv;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -14,6 +13,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.StopEvent;
 import com.dalvavel.song.bean.VideoBean;
 
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -48,21 +47,6 @@ public class MvTest {
     @Subscribe
     public void onStop(StopEvent event) {
         stops++;
-    }
-
-    private interface Check {
-        boolean ok();
-    }
-
-    private static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     private MvMainFragment open() {

@@ -1,11 +1,11 @@
 package com.dalvavel.song.ui.play;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
 import com.dalvavel.song.bean.MusicPlayList;
 import com.dalvavel.song.bean.PlayProgressEvent;
@@ -81,21 +82,6 @@ public class MusicPlayActivityTest {
     @Subscribe
     public void onSeek(PlayProgressEvent event) {
         seeks.add(event.p);
-    }
-
-    private interface Check {
-        boolean ok();
-    }
-
-    private void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     /** Runs the main looper for about a second of real time, long enough for any load to end. */

@@ -1,9 +1,9 @@
 package com.dalvavel.song.ui.songer;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
 import com.dalvavel.song.ui.CommonActvity;
 
@@ -43,21 +44,6 @@ public class SongerTest {
     public void setUp() {
         StubServer.startForTests().reset();
         CommonActvity.musicLD = new MutableLiveData<>();
-    }
-
-    private interface Check {
-        boolean ok();
-    }
-
-    private static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     private SongerMainFragment open() {
