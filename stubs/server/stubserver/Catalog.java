@@ -85,7 +85,7 @@ class Catalog {
             for (int k = 0; k < data.getJSONArray("mvCounts").getIntValue(p); k++) {
                 JSONObject song = songs.get((p + k) % songs.size());
                 mvs.add(new JSONObject().fluentPut("id", id).fluentPut("pid", pids.getString(p))
-                        .fluentPut("name", song.getString("name") + " MV " + (k + 1)).fluentPut("artist", song.getString("singer"))
+                        .fluentPut("name", song.getString("name") + " MV " + (k + 1))
                         .fluentPut("seconds", song.getIntValue("seconds")).fluentPut("video", id != data.getIntValue("mvWithoutVideo")));
                 id++;
             }
@@ -100,7 +100,7 @@ class Catalog {
         if (r.path.startsWith("/media/")) {
             return media(r);
         }
-        if (h.equals("zz123.com") || h.equals("www.zz123.com")) {
+        if (h.equals("www.zz123.com")) {
             return zz123(r);
         }
         if (h.equals("bd-api.kuwo.cn")) {
@@ -124,11 +124,11 @@ class Catalog {
     // ---- zz123: GET or POST /ajax/ with act=tag_music|search|songinfo
 
     private Resp zz123(Req r) {
-        if (!r.path.equals("/ajax/") && !r.path.equals("/ajax")) {
+        if (!r.path.equals("/ajax/")) {
             return error(404, "not found");
         }
         if (StubServer.isDown("zz123")) {
-            return json(200, "{\"data\":[]}");
+            return ok(new JSONArray());
         }
         String act = String.valueOf(r.param("act"));
         if (act.equals("tag_music")) {
@@ -139,22 +139,19 @@ class Catalog {
                     list.add(s);
                 }
             }
-            if (type.equals("new")) {
-                Collections.reverse(list);
-            }
             return zz123List(page(list, num(r.param("page"), 1) - 1, ZZ123_PAGE));
         }
         if (act.equals("search")) {
             return zz123List(page(search(r.param("key")), num(r.param("page"), 1) - 1, ZZ123_PAGE));
         }
         if (act.equals("songinfo")) {
-            JSONObject s = song(r.param("id"));
+            JSONObject s = byId(songs, r.param("id"));
             if (s == null) {
                 return error(404, "no such song");
             }
             // the site marks its lyrics with its name; the app strips it
-            return json(200, new JSONObject().fluentPut("data", zz123Song(s).fluentPut("mp3", "/media/audio/" + s.get("id") + ".mp3")
-                    .fluentPut("lrc", "[00:00.00]zz123音乐 zz123.com\n" + s.getString("lrc"))));
+            return ok(zz123Song(s).fluentPut("mp3", "/media/audio/" + s.get("id") + ".mp3")
+                    .fluentPut("lrc", "[00:00.00]zz123音乐 zz123.com\n" + s.getString("lrc")));
         }
         return error(400, "unknown act");
     }
@@ -164,7 +161,7 @@ class Catalog {
         for (JSONObject s : list) {
             items.add(zz123Song(s));
         }
-        return json(200, new JSONObject().fluentPut("data", items));
+        return ok(items);
     }
 
     private JSONObject zz123Song(JSONObject s) {
@@ -184,47 +181,38 @@ class Catalog {
         String p = r.path;
         String[] seg = p.split("/");
         if (p.equals("/api/service/category/list")) {
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("categories",
-                    down ? new JSONArray() : data.getJSONArray("bdCategories"))));
+            return ok(new JSONObject().fluentPut("categories",
+                    down ? new JSONArray() : data.getJSONArray("bdCategories")));
         }
         if (p.matches("/api/service/playlist/\\d+/musicList")) {
             List<JSONObject> list = down ? new ArrayList<JSONObject>() : songsIn("sheets", seg[4]);
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("total", list.size())
-                    .fluentPut("list", boDianSongs(page(list, num(r.param("pn"), 1) - 1, num(r.param("rn"), 50))))));
+            return ok(new JSONObject().fluentPut("list", boDianSongs(page(list, num(r.param("pn"), 1) - 1, num(r.param("rn"), 50)))));
         }
         if (p.matches("/api/service/category/\\d+/musics")) {
             List<JSONObject> list = down ? new ArrayList<JSONObject>() : songsIn("cats", seg[4]);
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("total", list.size())
-                    .fluentPut("musicList", boDianSongs(page(list, num(r.param("pn"), 0), num(r.param("rn"), 50))))));
+            return ok(new JSONObject().fluentPut("musicList", boDianSongs(page(list, num(r.param("pn"), 0), num(r.param("rn"), 50)))));
         }
         if (p.equals("/api/search/comprehensive/v2/list")) {
             List<JSONObject> list = down ? new ArrayList<JSONObject>() : search(r.param("keyword"));
-            JSONArray artists = new JSONArray();
-            for (JSONObject singer : singers) {
-                if (!down && matches(singer.getString("name"), r.param("keyword"))) {
-                    artists.add(new JSONObject().fluentPut("id", singer.get("id")).fluentPut("name", singer.get("name")));
-                }
-            }
             JSONArray content = new JSONArray();
-            content.add(new JSONObject().fluentPut("artistpage", artists));
             content.add(new JSONObject().fluentPut("musicpage", boDianSongs(page(list, num(r.param("pn"), 1) - 1, num(r.param("rn"), 50)))));
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("content", content)));
+            return ok(new JSONObject().fluentPut("content", content));
         }
         if (p.matches("/api/service/music/audioUrl/\\d+")) {
-            JSONObject s = song(seg[5]);
+            JSONObject s = byId(songs, seg[5]);
             if (s == null) {
                 return error(404, "no such song");
             }
             String url = down || s.getBooleanValue("noAudio") ? "" : "https://sycdn.kuwo.cn/media/audio/" + s.get("id") + ".mp3";
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("audioUrl", url)));
+            return ok(new JSONObject().fluentPut("audioUrl", url));
         }
         if (p.equals("/api/service/lyric/music_lrc")) {
-            JSONObject s = song(r.param("musicId"));
+            JSONObject s = byId(songs, r.param("musicId"));
             if (s == null) {
                 return error(404, "no such song");
             }
             String lrc = down ? "" : Base64.getEncoder().encodeToString(s.getString("lrc").getBytes(StandardCharsets.UTF_8));
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("content", lrc)));
+            return ok(new JSONObject().fluentPut("content", lrc));
         }
         return error(404, "not found");
     }
@@ -262,18 +250,17 @@ class Catalog {
             return new Resp(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         }
         if (p.matches("/newh5app/api/mobile/v1/music/(src|info)/\\d+")) {
-            JSONObject s = song(p.substring(p.lastIndexOf('/') + 1));
+            JSONObject s = byId(songs, p.substring(p.lastIndexOf('/') + 1));
             if (s == null) {
                 return error(404, "no such song");
             }
             if (p.contains("/src/")) {
-                return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("duration", down ? 0 : s.get("seconds"))
-                        .fluentPut("url", down ? "" : "https://sycdn.kuwo.cn/media/audio/" + s.get("id") + ".mp3")));
+                return ok(new JSONObject().fluentPut("duration", down ? 0 : s.get("seconds"))
+                        .fluentPut("url", down ? "" : "https://sycdn.kuwo.cn/media/audio/" + s.get("id") + ".mp3"));
             }
-            JSONObject info = down ? new JSONObject() : new JSONObject().fluentPut("id", s.get("id")).fluentPut("name", s.get("name"))
-                    .fluentPut("artist", s.get("singer")).fluentPut("artist_pic", singerPic(s.getString("singer")))
+            JSONObject info = down ? new JSONObject() : new JSONObject().fluentPut("artist_pic", singerPic(s.getString("singer")))
                     .fluentPut("pic", "https://img1.kuwo.cn/media/img/song/" + s.get("id") + ".png");
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("info", info)));
+            return ok(new JSONObject().fluentPut("info", info));
         }
         return error(404, "not found");
     }
@@ -303,19 +290,17 @@ class Catalog {
             }
             JSONArray items = new JSONArray();
             for (JSONObject mv : page(list, num(r.param("pn"), 1) - 1, num(r.param("rn"), 30))) {
-                items.add(new JSONObject().fluentPut("id", mv.get("id")).fluentPut("name", mv.get("name")).fluentPut("artist", mv.get("artist"))
-                        .fluentPut("pic", "https://img1.kuwo.cn/media/img/mv/" + mv.get("id") + ".png").fluentPut("duration", mv.get("seconds"))
-                        .fluentPut("songTimeMinutes", minutes(mv)));
+                items.add(new JSONObject().fluentPut("id", mv.get("id")).fluentPut("name", mv.get("name"))
+                        .fluentPut("pic", "https://img1.kuwo.cn/media/img/mv/" + mv.get("id") + ".png").fluentPut("songTimeMinutes", minutes(mv)));
             }
-            return json(200, new JSONObject().fluentPut("code", 200).fluentPut("data", new JSONObject().fluentPut("total", list.size()).fluentPut("mvlist", items)));
+            return ok(new JSONObject().fluentPut("mvlist", items));
         }
         if (r.path.equals("/api/v1/www/music/playUrl")) {
-            JSONObject mv = down || !"mv".equals(r.param("type")) ? null : mv(r.param("mid"));
+            JSONObject mv = down || !"mv".equals(r.param("type")) ? null : byId(mvs, r.param("mid"));
             if (mv == null || !mv.getBooleanValue("video")) {
                 return json(200, "{\"code\":404,\"msg\":\"no video\"}");
             }
-            return json(200, new JSONObject().fluentPut("code", 200).fluentPut("data",
-                    new JSONObject().fluentPut("url", "https://mv.kuwo.cn/media/video/" + mv.get("id") + ".mp4")));
+            return ok(new JSONObject().fluentPut("url", "https://mv.kuwo.cn/media/video/" + mv.get("id") + ".mp4"));
         }
         return error(404, "not found");
     }
@@ -329,10 +314,9 @@ class Catalog {
             JSONArray info = new JSONArray();
             for (JSONObject s : page(list, num(r.param("page"), 1) - 1, num(r.param("pagesize"), 20))) {
                 info.add(new JSONObject().fluentPut("hash", kugouHash(s).toUpperCase()).fluentPut("songname", s.get("name"))
-                        .fluentPut("singername", s.get("singer")).fluentPut("duration", s.get("seconds")));
+                        .fluentPut("singername", s.get("singer")));
             }
-            return json(200, new JSONObject().fluentPut("status", 1).fluentPut("errcode", 0)
-                    .fluentPut("data", new JSONObject().fluentPut("total", list.size()).fluentPut("info", info)));
+            return json(200, new JSONObject().fluentPut("status", 1).fluentPut("data", new JSONObject().fluentPut("info", info)));
         }
         if (r.host.startsWith("trackercdn") && r.path.equals("/i/v2/")) {
             String hash = String.valueOf(r.param("hash"));
@@ -345,7 +329,7 @@ class Catalog {
                     if (!down) {
                         url.add("http://fs.kugou.com/media/audio/" + s.get("id") + ".mp3");
                     }
-                    return json(200, new JSONObject().fluentPut("status", 1).fluentPut("fileSize", mp3.length).fluentPut("url", url));
+                    return json(200, new JSONObject().fluentPut("url", url));
                 }
             }
             return json(404, "{\"status\":0,\"error\":\"no such hash\"}");
@@ -375,10 +359,8 @@ class Catalog {
             List<JSONObject> list = albumsIn(albums, r.param("category_id"), "-99");
             if (String.valueOf(r.param("rank_type")).startsWith("hot")) {
                 byPlays(list);
-            } else {
-                Collections.reverse(list);
             }
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("rank_type", r.param("rank_type")).fluentPut("list", summaries(list))));
+            return ok(new JSONObject().fluentPut("list", summaries(list)));
         }
         if (p.equals("/api/v2/album/index")) {
             Map<Integer, JSONArray> byCategory = new TreeMap<>();
@@ -392,42 +374,37 @@ class Catalog {
             for (Map.Entry<Integer, JSONArray> e : byCategory.entrySet()) {
                 sections.add(new JSONObject().fluentPut("category_id", e.getKey()).fluentPut("list", e.getValue()));
             }
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("sections", sections)));
+            return ok(new JSONObject().fluentPut("sections", sections));
         }
         if (p.equals("/api/v1/album/second-list")) {
             List<JSONObject> list = albumsIn(albums, r.param("category_id"), r.param("over"));
             if ("1".equals(r.param("sort"))) {
                 byPlays(list);
             }
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("total", list.size())
-                    .fluentPut("page", num(r.param("page"), 1)).fluentPut("list", summaries(page(list, num(r.param("page"), 1) - 1, QM_PAGE)))));
+            return ok(new JSONObject().fluentPut("total", list.size())
+                    .fluentPut("list", summaries(page(list, num(r.param("page"), 1) - 1, QM_PAGE))));
         }
-        JSONObject album = null;
-        for (JSONObject a : albums) {
-            if (a.getString("id").equals(r.param("album_id"))) {
-                album = a;
-            }
-        }
+        JSONObject album = byId(albums, r.param("album_id"));
         if (album == null) {
             return json(404, "{\"errors\":{\"code\":404,\"title\":\"album not found\"}}");
         }
         if (p.equals("/api/v2/album/detail")) {
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("album", summary(album))));
+            return ok(new JSONObject().fluentPut("album", summary(album)));
         }
         if (p.equals("/api/v1/album/chapter-list")) {
             JSONArray chapters = new JSONArray();
             for (int i = 0; i < album.getIntValue("chapters"); i++) {
                 chapters.add(chapter(album, i));
             }
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("album_id", album.get("id")).fluentPut("chapters", chapters)));
+            return ok(new JSONObject().fluentPut("chapters", chapters));
         }
         if (p.equals("/api/v1/album/info")) {
             int i = num(r.param("chapter_id"), -1) - album.getIntValue("first_chapter");
             if (i < 0 || i >= album.getIntValue("chapters")) {
                 return json(404, "{\"errors\":{\"code\":404,\"title\":\"chapter not found\"}}");
             }
-            return json(200, new JSONObject().fluentPut("data", new JSONObject().fluentPut("album", summary(album))
-                    .fluentPut("chapter", chapter(album, i).fluentPut("url", "https://cdn.wtzw.com/media/audio/c" + (album.getIntValue("first_chapter") + i) + ".mp3"))));
+            return ok(new JSONObject().fluentPut("chapter",
+                    chapter(album, i).fluentPut("url", "https://cdn.wtzw.com/media/audio/c" + (album.getIntValue("first_chapter") + i) + ".mp3")));
         }
         return error(404, "not found");
     }
@@ -484,13 +461,13 @@ class Catalog {
         String name = p.substring(p.lastIndexOf('/') + 1);
         if (p.startsWith("/media/audio/") && name.endsWith(".mp3")) {
             String id = name.substring(0, name.length() - 4);
-            if (song(id) != null || id.matches("c\\d+")) {
+            if (byId(songs, id) != null || id.matches("c\\d+")) {
                 return new Resp(200, "audio/mpeg", mp3);
             }
         } else if (p.startsWith("/media/img/") && name.endsWith(".png")) {
             return new Resp(200, "image/png", png);
         } else if (p.startsWith("/media/video/") && name.endsWith(".mp4")) {
-            JSONObject mv = mv(name.substring(0, name.length() - 4));
+            JSONObject mv = byId(mvs, name.substring(0, name.length() - 4));
             if (mv != null && mv.getBooleanValue("video")) {
                 return new Resp(200, "video/mp4", mp4);
             }
@@ -500,19 +477,10 @@ class Catalog {
 
     // ---- helpers
 
-    private JSONObject song(String id) {
-        for (JSONObject s : songs) {
-            if (s.getString("id").equals(id)) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject mv(String id) {
-        for (JSONObject mv : mvs) {
-            if (mv.getString("id").equals(id)) {
-                return mv;
+    private static JSONObject byId(List<JSONObject> list, String id) {
+        for (JSONObject o : list) {
+            if (o.getString("id").equals(id)) {
+                return o;
             }
         }
         return null;
@@ -586,6 +554,11 @@ class Catalog {
     static Resp json(int code, Object body) {
         String text = body instanceof String ? (String) body : JSON.toJSONString(body);
         return new Resp(code, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 200 reply {"data": …}. */
+    private static Resp ok(Object data) {
+        return json(200, new JSONObject().fluentPut("data", data));
     }
 
     static Resp error(int code, String msg) {

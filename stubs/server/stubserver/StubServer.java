@@ -127,15 +127,8 @@ public class StubServer {
         return server;
     }
 
-    public int port() {
-        return port;
-    }
-
     /** A source that is down answers empty results, so the app's fallbacks run. */
     public void setDown(String source, boolean down) {
-        if (!java.util.Arrays.asList(SOURCES).contains(source)) {
-            throw new IllegalArgumentException("unknown source " + source);
-        }
         System.setProperty(DOWN_PROP + source, String.valueOf(down));
     }
 
@@ -151,7 +144,6 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        instance = server;
         System.out.println("stubserver listening on 127.0.0.1:" + server.port);
         System.out.println("trust store " + new File(System.getProperty("javax.net.ssl.trustStore")).getAbsolutePath()
                 + " (PKCS12, password " + System.getProperty("javax.net.ssl.trustStorePassword") + ")");

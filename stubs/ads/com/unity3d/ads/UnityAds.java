@@ -8,13 +8,13 @@ import android.os.Looper;
 
 public class UnityAds {
 
-    public enum UnityAdsInitializationError {INTERNAL_ERROR}
+    public enum UnityAdsInitializationError {}
 
     public enum UnityAdsLoadError {NO_FILL}
 
     public enum UnityAdsShowError {NOT_READY}
 
-    public enum UnityAdsShowCompletionState {SKIPPED, COMPLETED}
+    public enum UnityAdsShowCompletionState {}
 
     public static void initialize(Context context, String gameId, boolean testMode,
                                   final IUnityAdsInitializationListener listener) {

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 public class MyApp extends Application {
     private static MyApp instance;
     /**
-     * zz123 源可用，由启动时的检测设置，首页长按菜单可以切换
+     * zz123 源可用，由启动时的检测设置
      */
     public boolean isCanUseZZ123 = false;
     private AppDB appDB;

@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavel.song.bean.MusicInfo;
@@ -42,21 +41,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayServiceTest {
     private ServiceController<MusicPlayService> controller;
     private MusicPlayService service;
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
+    public void setUp() throws Exception {
+        AppState.reset();
         // The device's part: every data source is a playable 10 s track.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        CommonActvity.musicLD = new MutableLiveData<>();
-        CommonActvity.musicStatusLD = new MutableLiveData<>();
-        MusicPlayService.isCanPlaysend = true;
         controller = Robolectric.buildService(MusicPlayService.class).create();
         service = controller.get();
     }

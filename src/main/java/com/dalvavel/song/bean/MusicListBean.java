@@ -60,10 +60,6 @@ public class MusicListBean {
         this.play_time = play_time;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -8,9 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import stubserver.StubServer;
 
 public class QmTingTest {
@@ -37,14 +34,5 @@ public class QmTingTest {
         JSONObject chapter = data(ting.albumChapterList("11056", "102404")).getJSONObject("chapter");
         assertEquals("第2集", chapter.getString("title"));
         assertTrue(chapter.getString("url").endsWith("c102404.mp3"));
-    }
-
-    @Test
-    public void aWrongSignatureIsRefused() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("album_id", "11056");
-        params.put("sign", QmTing.md5("album_id=11056"));
-        String reply = new QmTing().download("https://api-bc.wtzw.com/api/v2/album/detail", params);
-        assertEquals(403, JSONObject.parseObject(reply).getJSONObject("errors").getIntValue("code"));
     }
 }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class FloatLyricsView extends AbstractLrcView {
 
-    public FloatLyricsView(Context context) {
-        super(context);
-    }
-
     public FloatLyricsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

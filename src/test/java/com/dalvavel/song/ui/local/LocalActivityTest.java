@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
@@ -24,6 +25,7 @@ import com.dalvavel.song.tools.FileUtil;
 import com.dalvavel.song.ui.CommonActvity;
 import com.dalvavel.song.ui.play.MusicPlayVM;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * Local songs (job 9): songs saved by the player's download, listed from the database by
  * LocalActivity, played from their file, deleted after confirming.
@@ -48,11 +48,19 @@ import stubserver.StubServer;
 public class LocalActivityTest {
     private MusicDao dao;
     private LocalActivity activity;
+    private ServiceController<MusicPlayService> service;
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
+    public void setUp() throws Exception {
+        AppState.reset();
         dao = MyApp.getInstance().getAppDB().getDao();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /** Downloads a zz123 song of the stand-in's catalogue as the player's download button does. */
@@ -102,7 +110,7 @@ public class LocalActivityTest {
                 return new ShadowMediaPlayer.MediaInfo(215000, 0);
             }
         });
-        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class).create();
+        service = Robolectric.buildService(MusicPlayService.class).create();
 
         RecyclerView rl = open(2);
         File dir = FileUtil.getAppCacheDirectory(activity, "mp3");
@@ -121,19 +129,32 @@ public class LocalActivityTest {
         MusicInfo current = CommonActvity.musicLD.getValue().getMusic();
         assertEquals("1002", current.getHash());
         assertEquals(DataSource.toDataSource(activity, Uri.parse(current.getLocalPath())), played.get(played.size() - 1));
-        service.destroy();
     }
 
     @Test
-    public void deleteAsksFirstThenEmptiesTheList() throws Exception {
+    public void deleteAsksFirstThenRemovesThatSongUntilTheListIsEmpty() throws Exception {
+        download("1001", "晨光", "林小雨");
         download("1003", "夜航", "星河乐队");
-        RecyclerView rl = open(1);
+        RecyclerView rl = open(2);
+        String kept = dao.getAll().get(1).getHash();
         rl.getChildAt(0).findViewById(R.id.ivDel).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否确定删除《夜航》？", shadowOf(dialog).getTitle().toString());
-        assertEquals(1, dao.getAll().size());
+        assertEquals("是否确定删除《" + dao.getAll().get(0).getSongName() + "》？", shadowOf(dialog).getTitle().toString());
+        assertEquals(2, dao.getAll().size());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dao.getAll().size());
+        assertEquals(kept, dao.getAll().get(0).getHash());
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return activity.binding.rl.getAdapter().getItemCount() == 1 && activity.binding.rl.getChildCount() == 1;
+            }
+        });
+
+        activity.binding.rl.getChildAt(0).findViewById(R.id.ivDel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dao.getAll().isEmpty());
         waitFor(new Check() {

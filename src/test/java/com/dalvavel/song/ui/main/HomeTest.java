@@ -2,26 +2,33 @@ package com.dalvavel.song.ui.main;
 
 import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
 import com.dalvavel.song.tools.BoDianTools;
 import com.dalvavel.song.ui.CommonActvity;
+import com.dalvavel.song.ui.local.LocalActivity;
 import com.dalvavel.song.ui.mv.MvMainActivity;
 import com.dalvavel.song.ui.songer.SongerMainActivity;
 import com.dalvavel.song.ui.songsheet.SongSheetActivity;
+import com.unity3d.services.banners.BannerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,22 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /**
  * Home (job 2): each tab lists its sheet, pages on and refreshes, and a tap plays the song; the
- * menu (job 3) opens a category's sheet and the singers; the MV entry (job 11) opens MvMainActivity.
+ * menu (job 3) opens a category's sheet; with no ad ever loading (job 13), the banners fold and the
+ * ad-gated entries open the downloads, the singers (job 3) and the MVs (job 11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
+    public void setUp() throws Exception {
+        AppState.reset();
         CommonActvity.sourceZz123 = true;
         CommonActvity.sourceBoDian = true;
     }
@@ -143,21 +150,38 @@ public class HomeTest {
         assertEquals("https://sycdn.kuwo.cn/media/audio/1005.mp3", music.getMusicUrl());
     }
 
-    /** Nothing opens before the ad stand-ins have failed, then adFinish opens the page. */
+    /**
+     * Nothing opens while the loading dialog shows; the failing ad stand-ins' callbacks close it and
+     * open the page once, so the 5 s timeout opens nothing more.
+     */
     private static Intent adFlowThenStarted(MainActivity main) {
         ShadowActivity shadow = shadowOf(main);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         assertNull(shadow.peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        Intent started = shadow.getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return shadow.getNextStartedActivity();
+        assertNull(shadow.peekNextStartedActivity());
+        return started;
     }
 
     @Test
-    public void theSingersAndMvEntriesOpenTheirSectionsOnceTheAdFlowEnds() throws Exception {
+    public void noAdEverLoadsSoTheBannersFoldAndEachGatedEntryOpensItsSection() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // AdMob's banner fails and hides; the Unity banner put in its frame fails and folds it.
+        assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
+        FrameLayout frame = main.findViewById(R.id.u3dBannerFL);
+        assertTrue(frame.getChildAt(0) instanceof BannerView);
+        assertEquals(View.GONE, frame.getVisibility());
+
+        main.findViewById(R.id.ivDown).performClick();
+        assertEquals(LocalActivity.class.getName(), adFlowThenStarted(main).getComponent().getClassName());
         main.findViewById(R.id.ivMenu).performClick();
         main.popupWindow.getContentView().findViewById(R.id.tvTitle01).performClick();
         assertEquals(SongerMainActivity.class.getName(), adFlowThenStarted(main).getComponent().getClassName());
-
         main.findViewById(R.id.tvMv).performClick();
         assertEquals(MvMainActivity.class.getName(), adFlowThenStarted(main).getComponent().getClassName());
     }

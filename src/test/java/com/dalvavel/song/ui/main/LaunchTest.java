@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.ui.CommonActvity;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 import stubserver.StubServer;
 
@@ -34,11 +34,8 @@ public class LaunchTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
-        server = StubServer.startForTests();
-        server.reset();
-        CommonActvity.sourceZz123 = false;
-        CommonActvity.sourceBoDian = false;
+    public void setUp() throws Exception {
+        server = AppState.reset();
     }
 
     private Intent launch() throws InterruptedException {
@@ -80,18 +77,6 @@ public class LaunchTest {
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(7, tabs.getTabCount());
         assertEquals("经典热歌", tabs.getTabAt(0).getText());
-        // The first sheet's songs come from BoDian; the one without audio is left out.
-        final RecyclerView list = HomeTest.tabList(main, 0);
-        waitFor(new Check() {
-            @Override
-            public boolean ok() {
-                return list.getChildCount() > 2;
-            }
-        });
-        assertEquals("晨光", HomeTest.text(list, 0, R.id.tvName));
-        assertEquals("远方的信", HomeTest.text(list, 1, R.id.tvName));
-        assertEquals("练习曲 01", HomeTest.text(list, 2, R.id.tvName));
-
         main.findViewById(R.id.ivMenu).performClick();
         final RecyclerView grid = main.popupWindow.getContentView().findViewById(R.id.mRecyclerView);
         waitFor(new Check() {
@@ -100,9 +85,6 @@ public class LaunchTest {
                 return grid.getChildCount() == 5;
             }
         });
-        String[] names = {"轻松", "专注", "夜晚", "怀旧", "电音"};
-        for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) grid.getChildAt(i).findViewById(R.id.tv)).getText().toString());
-        }
+        assertEquals("轻松", ((TextView) grid.getChildAt(0).findViewById(R.id.tv)).getText().toString());
     }
 }

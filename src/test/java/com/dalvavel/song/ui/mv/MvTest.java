@@ -12,6 +12,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.StopEvent;
@@ -27,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-
-import stubserver.StubServer;
-
 /**
  * MV (job 11): each category's MVs from Kuwo behind the cookie-and-csrf handshake, more pages,
  * and MvPlayActivity resolving an MV's address for the VideoView.
@@ -40,8 +38,8 @@ public class MvTest {
     private int stops;
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
+    public void setUp() throws Exception {
+        AppState.reset();
     }
 
     @Subscribe

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
@@ -54,7 +55,6 @@ import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Request;
-import stubserver.StubServer;
 
 /**
  * Player screen and download (jobs 7 and 8) against the stand-in server. In its catalogue song
@@ -67,16 +67,20 @@ public class MusicPlayActivityTest {
 
     private final List<Integer> seeks = new ArrayList<>();
     private MusicPlayActivity activity;
+    private ServiceController<MusicPlayService> service;
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
+    public void setUp() throws Exception {
+        AppState.reset();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     @Subscribe
@@ -257,7 +261,7 @@ public class MusicPlayActivityTest {
                 return new ShadowMediaPlayer.MediaInfo(198000, 0);
             }
         });
-        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class).create();
+        service = Robolectric.buildService(MusicPlayService.class).create();
         final MusicInfo music = open("1003", "夜航", "星河乐队", 1, null);
         // The service resolves the song's audio address when the player posts it.
         waitFor(new Check() {
@@ -285,7 +289,6 @@ public class MusicPlayActivityTest {
         assertEquals("夜航已下载", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, dao.getAll().size());
-        service.destroy();
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.dalvavel.song.ui.search;
 
+import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,7 +12,9 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.R;
+import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.SongListBean;
 import com.dalvavel.song.tools.FileUtil;
 import com.dalvavel.song.ui.CommonActvity;
@@ -43,9 +45,8 @@ public class SearchMusicFragmentTest {
     private SearchMusicFragment fragment;
 
     @Before
-    public void setUp() {
-        server = StubServer.startForTests();
-        server.reset();
+    public void setUp() throws Exception {
+        server = AppState.reset();
         // Set by the launch screen's source check in the running app.
         CommonActvity.sourceZz123 = true;
         CommonActvity.sourceBoDian = true;
@@ -61,15 +62,13 @@ public class SearchMusicFragmentTest {
 
     /** Runs the main looper until the running search has posted its result. */
     private void await() throws InterruptedException {
-        SearchVM vm = new ViewModelProvider(fragment).get(SearchVM.class);
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (vm.loadLD.getValue() != null && vm.loadLD.getValue() != 1) {
-                return;
+        final SearchVM vm = new ViewModelProvider(fragment).get(SearchVM.class);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return vm.loadLD.getValue() != null && vm.loadLD.getValue() != 1;
             }
-            Thread.sleep(20);
-        }
-        fail("search did not finish");
+        });
     }
 
     private void search(String key) throws InterruptedException {

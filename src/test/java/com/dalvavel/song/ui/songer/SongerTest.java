@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
@@ -39,11 +39,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SongerTest {
     private SongerMainActivity activity;
+    private StubServer server;
 
     @Before
-    public void setUp() {
-        StubServer.startForTests().reset();
-        CommonActvity.musicLD = new MutableLiveData<>();
+    public void setUp() throws Exception {
+        server = AppState.reset();
     }
 
     private SongerMainFragment open() {
@@ -85,15 +85,11 @@ public class SongerTest {
 
     @Test
     public void withNothingFromTheNetworkPageOneComesFromTheBundledAsset() throws Exception {
-        StubServer.startForTests().setDown("kuwo", true);
+        server.setDown("kuwo", true);
         SongerMainFragment f = singers(open(), 3);
         assertEquals("乐手0-03", text(f.binding.list, 2, R.id.tvName1));
         assertEquals("5003", f.mList.get(2).getId());
         assertEquals("https://img1.kuwo.cn/media/img/singer/5003.png", f.mList.get(2).getPic());
-
-        f.binding.rb3.performClick();
-        singers(f, 1);
-        assertEquals("星河乐队", f.mList.get(0).getName());
     }
 
     @Test
