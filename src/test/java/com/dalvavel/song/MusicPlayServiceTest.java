@@ -180,6 +180,8 @@ public class MusicPlayServiceTest {
         third.itemView.findViewById(R.id.rootView).performClick();
         waitFor(() -> playing("https://zz123.com/media/audio/1004.mp3"));
         assertEquals("song1004", bar.tvTitle.getText().toString());
+        assertEquals(3, CommonActvity.musicLD.getValue().getList().size());
+        assertEquals("song1004", CommonActvity.musicLD.getValue().getMusic().getSongName());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("1"));
     }
 }

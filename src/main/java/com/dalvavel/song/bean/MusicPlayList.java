@@ -12,7 +12,7 @@ public class MusicPlayList {
     private int model = 0;
 
     public MusicPlayList(List<MusicInfo> list, int postion) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         this.postion = postion;
     }
 
