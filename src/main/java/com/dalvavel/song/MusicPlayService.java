@@ -44,7 +44,7 @@ public class MusicPlayService extends Service {
     private Handler handler = new Handler();
 
     /**
-     * Polls every 500 ms for the life of the service. It reschedules even after an exception or
+     * Polls every 500 ms until the service is destroyed. It reschedules even after an exception or
      * while no player exists. postValue lets the update be posted from any thread.
      */
     private Runnable run = new Runnable() {
@@ -85,7 +85,8 @@ public class MusicPlayService extends Service {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 isCanPlaysend =false;
-            }else{
+            }else if (isPrepared) {
+                // A player still preparing can't start yet; onPrepared starts it when ready.
                 mediaPlayer.start();
                 isCanPlaysend =true;
             }
@@ -104,6 +105,7 @@ public class MusicPlayService extends Service {
     }
     public static boolean isCanPlaysend = true;
     Disposable loadKwUrlDisposable;
+    boolean isPrepared = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlay(MusicInfo AudoInfo) {
@@ -120,17 +122,17 @@ public class MusicPlayService extends Service {
             }
         }
         mp3 = AudoInfo;
+        // Dispose any pending lookup so a slower earlier request cannot start its track after a
+        // newer selection, whatever way the newer one is played.
+        if (loadKwUrlDisposable != null) {
+            if (!loadKwUrlDisposable.isDisposed()) {
+                loadKwUrlDisposable.dispose();
+            }
+        }
         if(TextUtils.isEmpty(AudoInfo.getLocalPath())){
             if(!TextUtils.isEmpty(AudoInfo.getMusicUrl())){
                 pNetWork(AudoInfo.getMusicUrl());
             }else{
-                // Dispose any pending lookup so a slower earlier request cannot start its track
-                // after a newer selection.
-                if (loadKwUrlDisposable != null) {
-                    if (!loadKwUrlDisposable.isDisposed()) {
-                        loadKwUrlDisposable.dispose();
-                    }
-                }
                 loadKwUrlDisposable= Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -207,6 +209,7 @@ public class MusicPlayService extends Service {
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
+            isPrepared = false;
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             Uri uri = Uri.parse(url);
@@ -214,6 +217,7 @@ public class MusicPlayService extends Service {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isPrepared = true;
                     mediaPlayer.start();  //开始播放
                 }
             });
@@ -242,7 +246,7 @@ public class MusicPlayService extends Service {
                         public void run() {
                             try {
                                 MusicPlayList mp = CommonActvity.musicLD.getValue();
-                                if (mp.getModel() == 0) {
+                                if (mp != null && mp.getModel() == 0) {
                                     if (mp != null) {
                                         mp.setPostion(mp.getNext());
                                     }
@@ -284,6 +288,15 @@ public class MusicPlayService extends Service {
         super.onDestroy();
         // Balances the registration in onCreate so the destroyed service stops receiving events.
         EventBus.getDefault().unregister(this);
+        // Stops the polling and any queued next song, and lets the player and a pending lookup go.
+        handler.removeCallbacksAndMessages(null);
+        if (loadKwUrlDisposable != null) {
+            loadKwUrlDisposable.dispose();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 

@@ -97,13 +97,28 @@ public class MusicPlayServiceTest {
         local.setLocalPath(file.getAbsolutePath());
         play(local, file.getAbsolutePath());
 
+        // A song picked while an earlier one's address is still looked up is not replaced by it.
+        EventBus.getDefault().post(music("1002", 3));
         MusicInfo withUrl = music("7", 2);
         withUrl.setMusicUrl("http://fs.kugou.com/media/audio/1004.mp3");
         play(withUrl, "http://fs.kugou.com/media/audio/1004.mp3");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(playing("http://fs.kugou.com/media/audio/1004.mp3"));
     }
 
     @Test
     public void playPauseSeekStopAndStatus() throws Exception {
+        // Play/pause while the song still prepares leaves it to start once it is ready.
+        MusicInfo withUrl = music("7", 2);
+        withUrl.setMusicUrl("http://fs.kugou.com/media/audio/1004.mp3");
+        EventBus.getDefault().post(withUrl);
+        shadowOf(service.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        EventBus.getDefault().post(new PlayEvent());
+        waitFor(() -> playing("http://fs.kugou.com/media/audio/1004.mp3"));
+
         play(music("1001", 1), "https://zz123.com/media/audio/1001.mp3");
         MediaPlayer player = service.mediaPlayer;
 
@@ -131,6 +146,14 @@ public class MusicPlayServiceTest {
         EventBus.getDefault().post(new PlayEvent());
         assertTrue(player.isPlaying());
         play(music("1002", 3), "https://sycdn.kuwo.cn/media/audio/1002.mp3");
+    }
+
+    @Test
+    public void destroyingTheServiceReleasesItsPlayer() throws Exception {
+        play(music("1001", 1), "https://zz123.com/media/audio/1001.mp3");
+        MediaPlayer player = service.mediaPlayer;
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -93,12 +93,15 @@ public class AdvertTools {
                         hanlder.removeCallbacks(run);
                         if (isCan) return;
                         // Once the ad is shown, the listener is notified only when the ad is
-                        // dismissed.
+                        // dismissed, or at once when it fails to show.
                         dilaog.dismiss();
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                if (listener != null) {
+                                    listener.adFinish();
+                                }
                             }
 
                             @Override

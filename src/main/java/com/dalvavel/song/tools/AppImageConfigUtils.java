@@ -1,6 +1,8 @@
 package com.dalvavel.song.tools;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -9,10 +11,13 @@ import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Builds the Fresco pipeline config. It sets a heap-sized memory cache, two disk caches, RGB_565
@@ -99,6 +104,41 @@ public class AppImageConfigUtils {
                 .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
                 .build();
 
+        // Keeps what registers for trimming, the pipeline's own caches and pools among them, and
+        // passes the system's memory pressure on to each of them.
+        final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
+        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.add(trimmable);
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.remove(trimmable);
+            }
+        };
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                MemoryTrimType trimType = level >= TRIM_MEMORY_BACKGROUND
+                        ? MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+                        : level >= TRIM_MEMORY_UI_HIDDEN ? MemoryTrimType.OnAppBackgrounded
+                        : MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
+                for (MemoryTrimmable trimmable : trimmables) {
+                    trimmable.trim(trimType);
+                }
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+
+            @Override
+            public void onLowMemory() {
+            }
+        });
+
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, so transparent
         // images are drawn without transparency.
         ImagePipelineConfig.Builder configBuilder=ImagePipelineConfig.newBuilder(context)
@@ -107,13 +147,13 @@ public class AppImageConfigUtils {
                 .setSmallImageDiskCacheConfig(smallImagaDiskCacheConfig)
                 .setMainDiskCacheConfig(mainDiskCacheConfig)
                 //当内存紧缺的时候
-                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
+                .setMemoryTrimmableRegistry(memoryTrimmableRegistry)
                 //是否允许缩放或者旋转
                 .setResizeAndRotateEnabledForNetwork(true);
 
 
         //内存紧缺级别达到阈值时清除内存缓存
-        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new MemoryTrimmable() {
+        memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {
                 // Trim types are matched by their suggested ratio. Only these three clear all

@@ -40,6 +40,8 @@ public class FileUtil {
             return saveFile;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed copy leaves no file behind, so it does not count as downloaded.
+            saveFile.delete();
         } finally {
             try {
                 is.close();
@@ -59,6 +61,7 @@ public class FileUtil {
                 InputStream responseBody = response.body().byteStream();
                 return responseBody;
             } else {
+                response.close();
                 return null;
             }
         } catch (Exception e) {
@@ -145,7 +148,7 @@ public class FileUtil {
     }
 
     public static String getDiskCachePath(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             return context.getExternalCacheDir().getPath();
         } else {
             return context.getCacheDir().getPath();

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.bean.MusicInfo;
-import com.dalvavel.song.tools.BoDianTools;
 import com.dalvavel.song.ui.CommonActvity;
 import com.dalvavel.song.ui.local.LocalActivity;
 import com.dalvavel.song.ui.mv.MvMainActivity;
@@ -98,6 +98,10 @@ public class HomeTest {
         assertEquals("1001", music.getId());
         assertEquals(1, music.getType());
         assertEquals("https://www.zz123.com/media/audio/1001.mp3", music.getMusicUrl());
+
+        // The last tab, 影视热歌榜 (qdk), lists its own sheet, not 网络热歌榜's.
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(9, false);
+        assertEquals("远方的信", text(rows(tabList(main, 9), 1), 0, R.id.tvName));
     }
 
     @Test
@@ -128,7 +132,6 @@ public class HomeTest {
     @Test
     public void aMenuCategoryOpensItsSongSheet() throws Exception {
         CommonActvity.sourceZz123 = false;
-        BoDianTools.getInstance().test();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ivMenu).performClick();
         RecyclerView grid = rows(main.popupWindow.getContentView().findViewById(R.id.mRecyclerView), 5);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,15 @@ import com.dalvavel.song.AppState;
 import com.dalvavel.song.R;
 import com.dalvavel.song.Wait.Check;
 import com.dalvavel.song.ui.CommonActvity;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.cache.MemoryCache;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -22,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
  * Launch (job 1): the splash probes both sources behind its dialog, then opens home; with zz123
- * down, home (job 2) and its menu (job 3) fall back to BoDian's sheets and categories.
+ * down, home (job 2) and its menu (job 3) fall back to BoDian's sheets and categories; the app's
+ * image pipeline gives its memory back when the system runs low.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -86,5 +99,17 @@ public class LaunchTest {
             }
         });
         assertEquals("轻松", ((TextView) grid.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void memoryPressureEmptiesTheImageMemoryCache() {
+        MemoryCache<CacheKey, CloseableImage> cache = Fresco.getImagePipeline().getBitmapMemoryCache();
+        CacheKey key = new SimpleCacheKey("cover");
+        CloseableImage image = new CloseableStaticBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565),
+                SimpleBitmapReleaser.getInstance(), ImmutableQualityInfo.FULL_QUALITY, 0);
+        cache.cache(key, CloseableReference.of(image)).close();
+        assertTrue(cache.contains(key));
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertFalse(cache.contains(key));
     }
 }
