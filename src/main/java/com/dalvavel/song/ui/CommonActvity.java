@@ -43,6 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -204,7 +206,12 @@ public class CommonActvity extends AppCompatActivity implements EasyPermissions.
                     // mp3 response is longer than 100 * 1024 = 102400 bytes. An empty list leaves
                     // sourceZz123 unchanged.
                     if (list.size() > 0) {
-                        if (HttpCommon.getInstance().get(list.get(0).getMp3()).body().contentLength() > 100 * 1024) {
+                        // Only its length is read, so the reply is closed at once and its
+                        // connection freed.
+                        Response mp3 = HttpCommon.getInstance().get(list.get(0).getMp3());
+                        long length = mp3.body().contentLength();
+                        mp3.close();
+                        if (length > 100 * 1024) {
                             sourceZz123 = true;
                             emitter.onNext(list);
                         } else {

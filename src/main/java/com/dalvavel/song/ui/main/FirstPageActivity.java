@@ -119,8 +119,8 @@ public class FirstPageActivity extends CommonActvity {
     }
 
     /**
-     * Returns true when an app-open ad was shown, and navigation then waits for its dismissal.
-     * Returns false when none is loaded, and the caller must move on itself.
+     * Returns true when an app-open ad was shown, and navigation then waits for its dismissal or
+     * its failure to show. Returns false when none is loaded, and the caller must move on itself.
      */
     public boolean loadOpenAD() {
         if (appOpenAd == null) {
@@ -130,6 +130,7 @@ public class FirstPageActivity extends CommonActvity {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                goNextPage();
             }
 
             @Override
@@ -161,6 +162,13 @@ public class FirstPageActivity extends CommonActvity {
 
     boolean u3dCanShow = false;
     boolean isGoto = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the delay ends shows no ad and opens nothing.
+        hanlder.removeCallbacks(run);
+    }
 
     /**
      * Fallback order: app-open ad first, then the Unity interstitial if its load completed,

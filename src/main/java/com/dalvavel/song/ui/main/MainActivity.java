@@ -119,7 +119,8 @@ public class MainActivity extends CommonActvity {
                 sourceZz123=!sourceZz123;
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
-                return false;
+                // Consumed, so the release does not also open the menu on the closing screen.
+                return true;
             }
         });
         musicLD.observe(this, new Observer<MusicPlayList>() {

@@ -70,4 +70,13 @@ public class TabVM extends ViewModel {
             }
         });
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // The screen is gone: the request in flight stops and posts nothing more.
+        if (gdDisposable != null) {
+            gdDisposable.dispose();
+        }
+    }
 }

@@ -245,7 +245,7 @@ public class MvPlayActivity extends AppCompatActivity {
         if (videoView != null) {
             //获取当前播放位置
             intPositionWhenPause = videoView.getCurrentPosition();
-            // stopPlayback releases the player; the saved position is all that remains.
+            // stopPlayback releases the player; onResume opens it again at the saved position.
             videoView.stopPlayback();
         }
     }
@@ -254,7 +254,9 @@ public class MvPlayActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            if (0 == intPositionWhenPause) {
+            // stopPlayback released the player in onPause: open the same video again.
+            videoView.resume();
+            if (0 < intPositionWhenPause) {
                 //跳转到指定位置；
                 videoView.seekTo(intPositionWhenPause);
                 intPositionWhenPause = -1;

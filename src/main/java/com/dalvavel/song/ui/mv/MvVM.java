@@ -59,11 +59,12 @@ public class MvVM extends ViewModel {
             @Override
             public void subscribe(ObservableEmitter<List<VideoBean>> emitter) throws Exception {
                 try{
-                    // On any network or parse failure nothing is emitted and only completion
-                    // follows, so mvLD is left unchanged.
+                    // A network or parse failure is passed on as an error, so mvLD is left
+                    // unchanged and loadLD becomes -1.
                     emitter.onNext(JSONObject.parseObject(KuwoMv.mvList(idMap.get(id),String.valueOf(page))).getJSONObject("data").getJSONArray("mvlist").toJavaList(VideoBean.class));
                 }catch (Exception e){
                     e.printStackTrace();
+                    emitter.tryOnError(e);
                 }
                 emitter.onComplete();
             }
@@ -85,8 +86,7 @@ public class MvVM extends ViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Only errors that reach onError set -1, such as an exception thrown in the
-                // consumer above.
+                // A failed request, or an exception thrown in the consumer above, sets -1.
                 loadLD.setValue(-1);
             }
         }, new Action() {
@@ -98,5 +98,12 @@ public class MvVM extends ViewModel {
 
     }
 
-
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // The screen is gone: the request in flight stops and posts nothing more.
+        if(mvDisposable!=null){
+            mvDisposable.dispose();
+        }
+    }
 }

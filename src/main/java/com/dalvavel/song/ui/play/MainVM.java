@@ -112,4 +112,13 @@ public class MainVM extends ViewModel {
                     }
                 });
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // The screen is gone: the request in flight stops and posts nothing more.
+        if (gSDisposable != null) {
+            gSDisposable.dispose();
+        }
+    }
 }

@@ -63,8 +63,8 @@ public class MusicPlayActivity extends CommonActvity {
     long tt = 0;
 
     /**
-     * Stays null until an ad loads, and again after a load fails. While it is null, downloadClick
-     * skips the ad.
+     * Stays null until an ad loads, and again after a load fails or the ad was shown. While it is
+     * null, downloadClick skips the ad.
      */
     RewardedAd rewardedAd=null;
 
@@ -402,6 +402,8 @@ public class MusicPlayActivity extends CommonActvity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            // A rewarded ad shows once: the next download goes on without it.
+                            rewardedAd = null;
                             viewModel.download(musicInfo, MusicPlayActivity.this);
                         }
                     });

@@ -122,7 +122,7 @@ public class MusicPlayVM extends ViewModel {
         }
         // A cached reader is re-posted rather than reloaded, so observers still get a change
         // notification for this song.
-        if (lrcLD.getValue()!=null&&lrcLD.getValue().get(musicInfo.getHash())!=null){
+        if (musicInfo!=null&&lrcLD.getValue()!=null&&lrcLD.getValue().get(musicInfo.getHash())!=null){
             lrcLD.postValue(lrcLD.getValue());
             return;
         }
@@ -335,13 +335,13 @@ public class MusicPlayVM extends ViewModel {
         final File   fileDir=FileUtil.getAppCacheDirectory(mContext,"mp3");
         final File file;
         try {
-            file=childFile(fileDir,audoInfo.getSongName()+".mp3");
+            file=childFile(fileDir,audoInfo.getSongName()+"-"+audoInfo.getHash()+".mp3");
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        // Presence is checked by song name only, so a different song with the same name counts as
-        // already downloaded.
+        // The file is named by song name and hash, so only the same song counts as already
+        // downloaded.
         if (file.exists()){
             MyApp.t(audoInfo.getSongName()+"已下载");
             return;
@@ -362,7 +362,7 @@ public class MusicPlayVM extends ViewModel {
                           emitter.onNext("0000000");
                       }else {
                           // In RxJava 2 a null onNext is delivered as an error, so a failed
-                          // download ends in the empty error consumer and shows no message.
+                          // download ends in the error consumer, which says so.
                           emitter.onNext(null);
                       }
                   }catch (Exception e){
@@ -384,7 +384,7 @@ public class MusicPlayVM extends ViewModel {
                   }, new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
-
+                          MyApp.t("下载失败");
                       }
                   }, new Action() {
                       @Override

@@ -89,10 +89,10 @@ public class SearchMusicFragment extends Fragment {
             @Override
             public int getSpanSize(int i) {
                 // Span size is the measured text width plus 37.2dp of padding. For example, 100px
-                // of text at density 3.0 gives 112 + 100 = 212 spans. The result must stay at or
-                // below the span count set above.
+                // of text at density 3.0 gives 112 + 100 = 212 spans. A tag wider than the row
+                // takes the whole row, since no item may ask for more than the span count.
                 float v = paint.measureText(tagLists.get(i));
-                return (int) (dp2px(37.2F) + v);
+                return Math.min((int) (dp2px(37.2F) + v), gridLayoutManager.getSpanCount());
             }
         });
 
@@ -234,6 +234,7 @@ public class SearchMusicFragment extends Fragment {
                 if (mp3Bean.size() == 0) {
                     binding.emptyTv.setVisibility(View.VISIBLE);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     binding.emptyTv.setVisibility(View.GONE);
                     list.clear();

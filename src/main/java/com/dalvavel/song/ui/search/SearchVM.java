@@ -137,4 +137,13 @@ public class SearchVM extends ViewModel {
                 });
 
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // The screen is gone: the request in flight stops and posts nothing more.
+        if (gdDisposable != null) {
+            gdDisposable.dispose();
+        }
+    }
 }

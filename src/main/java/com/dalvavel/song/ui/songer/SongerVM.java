@@ -58,9 +58,8 @@ public class SongerVM extends ViewModel {
      * Lines are joined without separators. Any failure returns an empty string.
      */
     public String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(MyApp.getInstance().getApplicationContext().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(MyApp.getInstance().getApplicationContext().getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)
@@ -106,6 +105,10 @@ public class SongerVM extends ViewModel {
                     emitter.onNext(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Later pages have no fallback: the failure sets loadLD to -1.
+                    if (page != 1) {
+                        emitter.tryOnError(e);
+                    }
                 }
                 // The bundled assets are used only for the first page and only when the network
                 // yielded nothing, including after an exception.
@@ -156,5 +159,14 @@ public class SongerVM extends ViewModel {
             public void run() throws Exception {
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // The screen is gone: the request in flight stops and posts nothing more.
+        if (geShouDisposable != null) {
+            geShouDisposable.dispose();
+        }
     }
 }

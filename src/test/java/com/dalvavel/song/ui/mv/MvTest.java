@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavel.song.AppState;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -96,8 +98,10 @@ public class MvTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MvPlayActivity.class.getName(), intent.getComponent().getClassName());
 
-        final MvPlayActivity play = Robolectric.buildActivity(MvPlayActivity.class, intent).setup().get();
-        final ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoView));
+        ActivityController<MvPlayActivity> controller = Robolectric.buildActivity(MvPlayActivity.class, intent).setup();
+        final MvPlayActivity play = controller.get();
+        VideoView videoView = play.findViewById(R.id.videoView);
+        final ShadowVideoView video = shadowOf(videoView);
         waitFor(new Check() {
             @Override
             public boolean ok() {
@@ -109,6 +113,26 @@ public class MvTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(View.GONE, play.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.backIv).getVisibility());
+
+        // Leaving the screen releases the player; coming back opens the video again where it was.
+        videoView.seekTo(5000);
+        controller.pause();
+        assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+        controller.resume();
+        assertEquals(ShadowVideoView.RESUME, video.getCurrentVideoState());
+        assertEquals(5000, videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoading() throws Exception {
+        AppState.networkDown();
+        final MvVM vm = new ViewModelProvider(open()).get(MvVM.class);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return vm.loadLD.getValue() == -1;
+            }
+        });
     }
 
     @Test

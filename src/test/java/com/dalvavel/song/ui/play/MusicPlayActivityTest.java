@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalvavel.song.AppState;
 import com.dalvavel.song.MusicPlayService;
 import com.dalvavel.song.MyApp;
@@ -174,6 +176,8 @@ public class MusicPlayActivityTest {
         awaitLyrics();
         assertArrayEquals(LINES_1002, texts(lyricsView()));
         assertArrayEquals(LINES_1002, texts(floatLyricsView()));
+        // With lyrics kept, a call without a song still does nothing.
+        new ViewModelProvider(activity).get(MusicPlayVM.class).loadLrc(null);
     }
 
     @Test
@@ -281,7 +285,7 @@ public class MusicPlayActivityTest {
         });
         assertEquals(1, dao.getAll().size());
         File file = new File(dao.getAll().get(0).getLocalPath());
-        assertEquals(new File(FileUtil.getAppCacheDirectory(activity, "mp3"), "夜航.mp3"), file);
+        assertEquals(new File(FileUtil.getAppCacheDirectory(activity, "mp3"), "夜航-1003.mp3"), file);
         byte[] served = HttpCommon.getOkHttpClient().newCall(new Request.Builder().url(music.getMusicUrl()).build()).execute().body().bytes();
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
 
@@ -289,6 +293,21 @@ public class MusicPlayActivityTest {
         assertEquals("夜航已下载", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, dao.getAll().size());
+
+        // Another song of the same name is a download of its own.
+        open("1004", "夜航", "林小雨", 2, "http://fs.kugou.com/media/audio/1004.mp3");
+        clickText("下载");
+        settle();
+        assertEquals(2, dao.getAll().size());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesLeavesNoFileBehind() throws Exception {
+        open("1009", "无声", "无名", 2, "http://fs.kugou.com/media/audio/1009.mp3");
+        clickText("下载");
+        settle();
+        assertFalse(new File(FileUtil.getAppCacheDirectory(activity, "mp3"), "无声-1009.mp3").exists());
+        assertTrue(MyApp.getInstance().getAppDB().getDao().getAll().isEmpty());
     }
 
     @Test
@@ -297,7 +316,7 @@ public class MusicPlayActivityTest {
         clickText("下载");
         settle();
         File mp3Dir = FileUtil.getAppCacheDirectory(activity, "mp3");
-        assertFalse(new File(mp3Dir, "../../雨后.mp3").exists());
+        assertFalse(new File(mp3Dir, "../../雨后-1004.mp3").exists());
         assertTrue(MyApp.getInstance().getAppDB().getDao().getAll().isEmpty());
         assertEquals(0, ShadowToast.shownToastCount());
     }

@@ -2,6 +2,7 @@ package com.dalvavel.song.ui.search;
 
 import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -142,9 +144,11 @@ public class SearchMusicFragmentTest {
 
     @Test
     public void historyTagSearchesAgainAndClearEmptiesIt() throws Exception {
-        open("练习曲", "林小雨");
+        // A query wider than the screen is shown too, on a row of its own.
+        open("练习曲", "林小雨", String.join("", Collections.nCopies(40, "一首名字很长的歌")));
         RecyclerView tags = fragment.binding.tagListView;
-        assertEquals(2, tags.getAdapter().getItemCount());
+        assertEquals(3, tags.getAdapter().getItemCount());
+        assertNotNull(tags.findViewHolderForAdapterPosition(2));
         tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tag).performClick();
         await();
         assertEquals("林小雨", fragment.binding.etSearch.getText().toString());

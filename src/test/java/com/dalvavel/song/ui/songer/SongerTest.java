@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -81,6 +82,20 @@ public class SongerTest {
         singers(f, 1);
         assertEquals("林小雨", text(f.binding.list, 0, R.id.tvName1));
         assertEquals("11", f.mList.get(0).getId());
+    }
+
+    @Test
+    public void aLaterPageThatFailsEndsTheLoading() throws Exception {
+        SongerMainFragment f = singers(open(), 30);
+        AppState.networkDown();
+        f.binding.list.scrollToPosition(29);
+        final SongerVM vm = new ViewModelProvider(f).get(SongerVM.class);
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return vm.loadLD.getValue() == -1;
+            }
+        });
     }
 
     @Test
