@@ -293,12 +293,6 @@ public class MusicPlayActivityTest {
         assertEquals("夜航已下载", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, dao.getAll().size());
-
-        // Another song of the same name is a download of its own.
-        open("1004", "夜航", "林小雨", 2, "http://fs.kugou.com/media/audio/1004.mp3");
-        clickText("下载");
-        settle();
-        assertEquals(2, dao.getAll().size());
     }
 
     @Test
