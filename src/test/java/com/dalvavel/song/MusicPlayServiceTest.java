@@ -1,5 +1,6 @@
 package com.dalvavel.song;
 
+import static com.dalvavel.song.Wait.settle;
 import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,10 +103,7 @@ public class MusicPlayServiceTest {
         MusicInfo withUrl = music("7", 2);
         withUrl.setMusicUrl("http://fs.kugou.com/media/audio/1004.mp3");
         play(withUrl, "http://fs.kugou.com/media/audio/1004.mp3");
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        settle();
         assertTrue(playing("http://fs.kugou.com/media/audio/1004.mp3"));
     }
 

@@ -26,4 +26,12 @@ public final class Wait {
         }
         fail("timed out");
     }
+
+    /** Runs the main looper for about a second of real time, long enough for any load to end. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalvavel.song.ui.play;
 
+import static com.dalvavel.song.Wait.settle;
 import static com.dalvavel.song.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -88,14 +89,6 @@ public class MusicPlayActivityTest {
     @Subscribe
     public void onSeek(PlayProgressEvent event) {
         seeks.add(event.p);
-    }
-
-    /** Runs the main looper for about a second of real time, long enough for any load to end. */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     /** Picks a song as a list tap does (a play list of one) and opens the player on it. */
