@@ -12,6 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.dalvavel.song.ConstConfig;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -137,11 +138,11 @@ public class AdvertTools {
      * click need no action.
      */
     private void loadU3D(Context mContent, ADShowListener listener) {
-        UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
+        UnityAds.load(ConstConfig.adUnitId, new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String s) {
                 //加载成功 显示
-                UnityAds.show(((Activity) mContent), "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                UnityAds.show(((Activity) mContent), ConstConfig.adUnitId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                         if (listener != null) {

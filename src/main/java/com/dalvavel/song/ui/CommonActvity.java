@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.dalvavel.song.ConstConfig;
 import com.dalvavel.song.MyApp;
 import com.dalvavel.song.R;
 import com.dalvavel.song.bean.MusicListBean;
@@ -72,7 +73,7 @@ public class CommonActvity extends AppCompatActivity implements EasyPermissions.
         if (u3dBannerFL == null) {
             return;
         }
-        BannerView bottomBanner = new BannerView(this, "Banner_Android", new UnityBannerSize(360, 50));
+        BannerView bottomBanner = new BannerView(this, ConstConfig.unityBeanerID, new UnityBannerSize(360, 50));
         // Set the BottomBanner view to the FrameLayout
         u3dBannerFL.removeAllViews();
         u3dBannerFL.addView(bottomBanner);

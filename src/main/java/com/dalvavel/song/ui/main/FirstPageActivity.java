@@ -15,6 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+import com.dalvavel.song.ConstConfig;
 import com.dalvavel.song.databinding.ActivityFirstPageBinding;
 import com.dalvavel.song.ui.CommonActvity;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -102,7 +103,7 @@ public class FirstPageActivity extends CommonActvity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UnityAds.initialize(FirstPageActivity.this, "YOUR_UNITY_GAME_ID", false, init);
+        UnityAds.initialize(FirstPageActivity.this, ConstConfig.unityGameID, ConstConfig.testMode, init);
         // The delay before trying ads is 1000 ms after the resource check on a normal launch, and
         // a flat 3000 ms otherwise.
         if (lunchModel == 0) {
@@ -181,7 +182,7 @@ public class FirstPageActivity extends CommonActvity {
                 return;
             }
             if (u3dCanShow) {
-                UnityAds.show(FirstPageActivity.this, "Interstitial_Android", showListener);
+                UnityAds.show(FirstPageActivity.this, ConstConfig.adUnitId, showListener);
             } else {
                 goNextPage();
             }
@@ -207,7 +208,7 @@ public class FirstPageActivity extends CommonActvity {
 
             // u3dCanShow is set only when this load callback arrives, and run reads it at the
             // moment it fires.
-            UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
+            UnityAds.load(ConstConfig.adUnitId, new IUnityAdsLoadListener() {
                 @Override
                 public void onUnityAdsAdLoaded(String s) {
                     u3dCanShow = true;
