@@ -145,7 +145,7 @@ public class MusicPlayService extends Service {
                                 map.put("id",AudoInfo.getId());
                                 map.put("lang","");
                                 String body = HttpCommon.getInstance().pCg("ajax/",map);
-                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(body);
+                                JSONObject jsonObject = JSONObject.parseObject(body);
                                 jsonObject = jsonObject.getJSONObject("data");
                                 String url =jsonObject.getString("mp3");
                                 // Relative paths are prefixed with the site host, so "/x.mp3"
@@ -161,7 +161,7 @@ public class MusicPlayService extends Service {
                                 emitter.onNext(url);
                             }else {
                                 String body = HttpCommon.getInstance().download("https://m.kuwo.cn/newh5app/api/mobile/v1/music/src/" + AudoInfo.getId(), null);
-                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(body);
+                                JSONObject jsonObject = JSONObject.parseObject(body);
                                 jsonObject = jsonObject.getJSONObject("data");
                                 String url = jsonObject.getString("url");
                                 // The API gives seconds while MusicInfo stores milliseconds, for

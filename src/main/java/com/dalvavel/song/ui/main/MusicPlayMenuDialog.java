@@ -93,8 +93,8 @@ public class MusicPlayMenuDialog extends DialogFragment {
         // Full display width, with the window background made transparent so only the layout's own
         // background shows.
         getDialog().getWindow().getAttributes().width = getDialog().getWindow().getWindowManager().getDefaultDisplay().getWidth();//这个配置dialog的宽度。
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        getDialog().getWindow().getAttributes().height = -2;
+        // The height follows the content.
+        getDialog().getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().getAttributes().gravity = Gravity.BOTTOM;//设置dialog的位置在屏幕底部。
     }
 }

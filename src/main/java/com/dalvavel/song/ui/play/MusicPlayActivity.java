@@ -72,7 +72,7 @@ public class MusicPlayActivity extends CommonActvity {
      * Adding 0.5 rounds to the nearest pixel: 18 dp at density 2.75 gives 49.5 + 0.5 = 50 px.
      */
     public int dp2px(final float dpValue) {
-        final float scale = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        final float scale = Resources.getSystem().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 

@@ -136,7 +136,7 @@ public class SearchMusicFragment extends Fragment {
             public void onClick(View v) {
                 // An empty query only shows a toast; nothing is saved or requested.
                 if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
-                    MyApp.getInstance().t("请输入搜索内容");
+                    MyApp.t("请输入搜索内容");
                     return;
                 }
                 // A new query restarts at page 1, so SearchVM replaces the old results instead of
@@ -147,7 +147,7 @@ public class SearchMusicFragment extends Fragment {
                 // the search fails.
                 saveHL(TAG);
                 mViewModel.search(TAG, page);
-                MyApp.getInstance().t("正在为您搜索请稍候..");
+                MyApp.t("正在为您搜索请稍候..");
             }
         });
         tagAdapter.setListener(new SearchMusicTagAdapter.OnclickListion() {

@@ -115,9 +115,9 @@ public class SearchMusicResultAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public LoadingViewHolder(View view) {
             super(view);
-            LLLoadMore = (LinearLayout) view.findViewById(R.id.LLLoadMore);
-            pBar = (ProgressBar) view.findViewById(R.id.pBar);
-            tvMsg = (TextView) view.findViewById(R.id.tvMsg);
+            LLLoadMore = view.findViewById(R.id.LLLoadMore);
+            pBar = view.findViewById(R.id.pBar);
+            tvMsg = view.findViewById(R.id.tvMsg);
         }
 
         public void onView() {
