@@ -166,8 +166,7 @@ public class MusicPlayService extends Service {
                                 String url = jsonObject.getString("url");
                                 // The API gives seconds while MusicInfo stores milliseconds, for
                                 // example 215 becomes 215000.
-                                int dud = jsonObject.getInteger("duration");
-                                AudoInfo.setDuration(dud * 1000);
+                                AudoInfo.setDuration(jsonObject.getInteger("duration") * 1000);
                                 AudoInfo.setMusicUrl(url);
                                 emitter.onNext(url);
                             }

@@ -58,8 +58,7 @@ public class FileUtil {
         try {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
-                InputStream responseBody = response.body().byteStream();
-                return responseBody;
+                return response.body().byteStream();
             } else {
                 response.close();
                 return null;
@@ -183,8 +182,7 @@ public class FileUtil {
         ObjectInputStream objectInputStream = null;
         try {
             objectInputStream = new ObjectInputStream(new FileInputStream(file));
-            Object obj = objectInputStream.readObject();
-            return obj;
+            return objectInputStream.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

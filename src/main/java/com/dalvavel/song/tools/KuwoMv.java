@@ -34,9 +34,8 @@ public class KuwoMv {
     public static String mvList(String artistId, String pn) throws Exception {
         String url = Host + "/api/www/music/mvList?pid=" + artistId + "&pn=" + pn + "&rn=30";
         Map<String, String> header = musicInfoByHeader(url);
-        String s = download("GET", url,
+        return download("GET", url,
                 header
         ).body().string();
-        return s;
     }
 }

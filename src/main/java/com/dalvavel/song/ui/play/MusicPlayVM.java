@@ -156,9 +156,6 @@ public class MusicPlayVM extends ViewModel {
                     String res_video=HttpCommon.getInstance().pCg("ajax/",stringStringMap);
                     JSONObject object=JSONObject.parseObject(res_video);
 
-
-                    object.getJSONObject("data").getString("mp3");
-                    object.getJSONObject("data").getString("pic");
                     String songLrc=object.getJSONObject("data").getString("lrc");
 
                     // The longer fragments are removed before the bare token they contain,
@@ -352,7 +349,6 @@ public class MusicPlayVM extends ViewModel {
               public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                   try {
                       Request reuest=new Request.Builder().url(audoInfo.getMusicUrl()).build();
-                      HttpCommon.getInstance();
                       // The local path is set and the song stored through the DAO before success
                       // is signalled, so the database only lists fully written files.
                       File result=FileUtil.writeFile(FileUtil.getResponseBody(HttpCommon.getOkHttpClient(),reuest),file);
