@@ -144,7 +144,7 @@ public class MusicPlayService extends Service {
                                 map.put("act","songinfo");
                                 map.put("id",AudoInfo.getId());
                                 map.put("lang","");
-                                String body = HttpCommon.getInstance().pCg("ajax/",map);
+                                String body = HttpCommon.getInstance().getFromBase("ajax/",map);
                                 JSONObject jsonObject = JSONObject.parseObject(body);
                                 jsonObject = jsonObject.getJSONObject("data");
                                 String url =jsonObject.getString("mp3");

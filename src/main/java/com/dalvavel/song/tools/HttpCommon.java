@@ -95,7 +95,7 @@ public class HttpCommon {
         return getOkHttpClient().newCall(request).execute().body().string();
     }
 
-    public String pCg(String url, Map<String, String> paramMap) throws Exception {
+    public String getFromBase(String url, Map<String, String> paramMap) throws Exception {
         url = baseUrl + url;
         if (paramMap == null) {
             Request.Builder builder = new Request.Builder();
@@ -111,31 +111,31 @@ public class HttpCommon {
         return getOkHttpClient().newCall(request).execute().body().string();
     }
 
-    public List<MusicListBean> getgeDan(String type, int pageSize, int type1) {
+    public List<MusicListBean> getgeDan(String tid, int sortType, int page) {
         Map<String, String> map = new HashMap<>();
         map.put("act", "tag_music");
-        if (pageSize == 0) {
+        if (sortType == 0) {
             map.put("type", "tuijian");
-        } else if (pageSize == 1) {
+        } else if (sortType == 1) {
             map.put("type", "new");
-        } else if (pageSize == 2) {
+        } else if (sortType == 2) {
             map.put("type", "hot");
         } else {
             map.put("type", "score");
         }
-        map.put("tid", type);
-        map.put("page", String.valueOf(type1));
+        map.put("tid", tid);
+        map.put("page", String.valueOf(page));
         map.put("lang", "");
         try {
-            List<MusicListBean> listBeans = JSONObject.parseObject(pCg("ajax/", map)).getJSONArray("data").toJavaList(MusicListBean.class);
-            if (listBeans.size() == 0 && pageSize == 2 && type1 == 1) {
+            List<MusicListBean> listBeans = JSONObject.parseObject(getFromBase("ajax/", map)).getJSONArray("data").toJavaList(MusicListBean.class);
+            if (listBeans.size() == 0 && sortType == 2 && page == 1) {
                 map = new HashMap<>();
                 map.put("act", "tag_music");
                 map.put("type", "tuijian");
-                map.put("tid", type);
-                map.put("page", String.valueOf(type1));
+                map.put("tid", tid);
+                map.put("page", String.valueOf(page));
                 map.put("lang", "");
-                listBeans = JSONObject.parseObject(getInstance().post("ajax/", map)).getJSONArray("data").toJavaList(MusicListBean.class);
+                listBeans = JSONObject.parseObject(post("ajax/", map)).getJSONArray("data").toJavaList(MusicListBean.class);
                 Collections.shuffle(listBeans);
             }
             return listBeans;

@@ -200,8 +200,8 @@ public class CommonActvity extends AppCompatActivity implements EasyPermissions.
                     datas.put("tid", "mszm");
                     datas.put("page", String.valueOf(1));
                     datas.put("lang", "");
-                    String hhh = HttpCommon.getInstance().pCg("ajax/", datas);
-                    JSONObject jsonObject = JSONObject.parseObject(hhh);
+                    String body = HttpCommon.getInstance().getFromBase("ajax/", datas);
+                    JSONObject jsonObject = JSONObject.parseObject(body);
                     List<MusicListBean> list = jsonObject.getJSONArray("data").toJavaList(MusicListBean.class);
                     // zz123 counts as usable only if the list is non-empty and the first track's
                     // mp3 response is longer than 100 * 1024 = 102400 bytes. An empty list leaves

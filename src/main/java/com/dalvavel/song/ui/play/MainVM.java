@@ -63,8 +63,8 @@ public class MainVM extends ViewModel {
                         map.put("key",name);
                         map.put("lang","");
                         map.put("page",String.valueOf(page));
-                        String j = HttpCommon.getInstance().pCg("ajax/",map);
-                        JSONObject jsonObject = JSONObject.parseObject(j);
+                        String body = HttpCommon.getInstance().getFromBase("ajax/",map);
+                        JSONObject jsonObject = JSONObject.parseObject(body);
                         // A response without a data array throws here and ends in the error
                         // consumer, which sets loadLD to -1.
                         List<MusicListBean> musicListBeans = jsonObject.getJSONArray("data").toJavaList(MusicListBean.class);

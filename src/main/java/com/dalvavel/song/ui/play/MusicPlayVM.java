@@ -153,8 +153,8 @@ public class MusicPlayVM extends ViewModel {
                     stringStringMap.put("act","songinfo");
                     stringStringMap.put("id",musicInfo.getId());
                     stringStringMap.put("lang","");
-                    String res_video=HttpCommon.getInstance().pCg("ajax/",stringStringMap);
-                    JSONObject object=JSONObject.parseObject(res_video);
+                    String body=HttpCommon.getInstance().getFromBase("ajax/",stringStringMap);
+                    JSONObject object=JSONObject.parseObject(body);
 
                     String songLrc=object.getJSONObject("data").getString("lrc");
 

@@ -57,8 +57,8 @@ public class SearchVM extends ViewModel {
                     stringStringMap.put("key", key);
                     stringStringMap.put("lang", "");
                     stringStringMap.put("page", "" + page);
-                    String post = HttpCommon.getInstance().pCg(urlHome, stringStringMap);
-                    JSONObject jsonObject = JSONObject.parseObject(post);
+                    String body = HttpCommon.getInstance().getFromBase(urlHome, stringStringMap);
+                    JSONObject jsonObject = JSONObject.parseObject(body);
                     // A reply that is not JSON, or that has no "data" array, throws here. The
                     // error consumer then sets -1, and no other source is tried.
                     List<MusicListBean> mp3List = jsonObject.getJSONArray("data").toJavaList(MusicListBean.class);
