@@ -174,7 +174,7 @@ public class QmTing {
         return download(url, params);
     }
 
-    public String albumChapterList(String albumId, String chapterId) throws Exception {
+    public String albumChapterInfo(String albumId, String chapterId) throws Exception {
         String url = detail_host + "/api/v1/album/info";
         Map<String, String> params = new HashMap<>();
         params.put("album_id", albumId);
@@ -201,7 +201,7 @@ public class QmTing {
         String albumChapterListResult = albumChapterList("11056");
         System.out.println(albumChapterListResult);
 
-        String albumChapterInfoResult = albumChapterList("11056", "102403");
+        String albumChapterInfoResult = albumChapterInfo("11056", "102403");
         System.out.println(albumChapterInfoResult);
     }
 }

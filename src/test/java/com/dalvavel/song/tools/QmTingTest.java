@@ -31,7 +31,7 @@ public class QmTingTest {
         assertEquals(3, data(ting.secondList("0", "-99", "1", "1")).getIntValue("total"));
         assertEquals(12, data(ting.albumDetail("11056")).getJSONObject("album").getIntValue("chapter_count"));
         assertEquals(102403, data(ting.albumChapterList("11056")).getJSONArray("chapters").getJSONObject(0).getIntValue("id"));
-        JSONObject chapter = data(ting.albumChapterList("11056", "102404")).getJSONObject("chapter");
+        JSONObject chapter = data(ting.albumChapterInfo("11056", "102404")).getJSONObject("chapter");
         assertEquals("第2集", chapter.getString("title"));
         assertTrue(chapter.getString("url").endsWith("c102404.mp3"));
     }
