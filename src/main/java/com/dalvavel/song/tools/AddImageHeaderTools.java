@@ -47,9 +47,9 @@ public class AddImageHeaderTools extends HttpUrlConnectionNetworkFetcher {
         final Future<?> future = mExecutorService.submit(new Runnable() {
                 @Override
                 public void run() {
-                    String fetchUrl, realUrl;
+                    String fetchScheme, realUrl;
                     HttpURLConnection connection = null;
-                    fetchUrl = fetchState.getUri().getScheme();
+                    fetchScheme = fetchState.getUri().getScheme();
                     realUrl = fetchState.getUri().toString();
                     try {
                         // 跟随切换协议的重定向，直到没有 Location 或协议不变
@@ -60,10 +60,10 @@ public class AddImageHeaderTools extends HttpUrlConnectionNetworkFetcher {
                             // protocol switch such as http to https.
                             realUrl = connection.getHeaderField("Location");
                             String nextUrlScheme = realUrl == null ? null : Uri.parse(realUrl).getScheme();
-                            if (realUrl == null || nextUrlScheme.equals(fetchUrl)) {
+                            if (realUrl == null || nextUrlScheme.equals(fetchScheme)) {
                                 break;
                             } else {
-                                fetchUrl = nextUrlScheme;
+                                fetchScheme = nextUrlScheme;
                                 if (connection != null) {
                                     connection.disconnect();
                                 }

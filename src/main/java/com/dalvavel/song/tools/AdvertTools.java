@@ -37,7 +37,7 @@ public class AdvertTools {
     /**
      * Set once the timeout has fired. After that, load callbacks from the same show() do nothing.
      */
-    boolean isCan = false;
+    boolean isTimeout = false;
 
     public static AdvertTools getInstance() {
         if (intance == null) {
@@ -54,13 +54,13 @@ public class AdvertTools {
     public void show(Context mContent, ADShowListener listener) {
         Dialog dilaog = DialogUtil.createLoadingDialog(mContent, "加载中..");
         // Reset at the start of every show().
-        isCan = false;
+        isTimeout = false;
         // 超时未加载出广告则直接结束
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                if (!isCan) {
-                    isCan = true;
+                if (!isTimeout) {
+                    isTimeout = true;
                     dilaog.dismiss();
                     if (listener != null) {
                         listener.adFinish();
@@ -81,7 +81,7 @@ public class AdvertTools {
                         // Removing the timeout first keeps it from calling adFinish a second time.
                         // If it already ran, adFinish has been called and the fallback is skipped.
                         hanlder.removeCallbacks(run);
-                        if (isCan) return;
+                        if (isTimeout) return;
                         dilaog.dismiss();
                         // adFinish is not called here, because loadU3D reports it for every Unity
                         // Ads outcome.
@@ -92,7 +92,7 @@ public class AdvertTools {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         super.onAdLoaded(interstitialAd);
                         hanlder.removeCallbacks(run);
-                        if (isCan) return;
+                        if (isTimeout) return;
                         // Once the ad is shown, the listener is notified only when the ad is
                         // dismissed, or at once when it fails to show.
                         dilaog.dismiss();

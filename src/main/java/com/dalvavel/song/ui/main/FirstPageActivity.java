@@ -36,9 +36,9 @@ public class FirstPageActivity extends CommonActvity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityFirstPageBinding inflate =
+        ActivityFirstPageBinding binding =
                 ActivityFirstPageBinding.inflate(getLayoutInflater());
-        setContentView(inflate.getRoot());
+        setContentView(binding.getRoot());
         // A value of 0 is a normal launch, which waits for checkResouce and then opens
         // MainActivity. Any other value only shows an ad and finishes.
         lunchModel = getIntent().getIntExtra("lunchModel", 0);
@@ -60,7 +60,7 @@ public class FirstPageActivity extends CommonActvity {
                     initMain();
                 });
         // canRequestAds can already be true from earlier consent, so startup begins now. The later
-        // consent callback is then stopped by the iSF guard.
+        // consent callback is then stopped by the isInit guard.
         if (consentInformation.canRequestAds()) {
             Log.d("StartPageActivity", "可以直接请求广告了");
             initMain();
@@ -70,17 +70,17 @@ public class FirstPageActivity extends CommonActvity {
     }
 
     ConsentInformation consentInformation;
-    boolean iSF = false;
+    boolean isInit = false;
 
     void initMain() {
         // There are three callers, and this guard makes the ad loads and the delayed run happen
         // only once.
-        if (iSF) {
+        if (isInit) {
             return;
         }
-        iSF = true;
+        isInit = true;
         try {
-            AppOpenAd.AppOpenAdLoadCallback LoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
 
                 @Override
@@ -99,7 +99,7 @@ public class FirstPageActivity extends CommonActvity {
 
             AppOpenAd.load(this, "YOUR_ADMOB_APP_OPEN_UNIT_ID",
                     new AdRequest.Builder().build(),
-                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, LoadCallback);
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,11 +174,11 @@ public class MvMainActivity extends CommonActvity {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
                     String s=String.format("https://m.kuwo.cn/newh5app/api/mobile/v1/music/info/%s",musicInfo.getId());
-                    String html=HttpCommon.getInstance().download(s,null);
-                    JSONObject eobj= JSONObject.parseObject(html);
-                    JSONObject j=eobj.getJSONObject("data").getJSONObject("info");
-                    String artistPic = j.getString("artist_pic");
-                    String pic = j.getString("pic");
+                    String body=HttpCommon.getInstance().download(s,null);
+                    JSONObject jsonObject= JSONObject.parseObject(body);
+                    JSONObject info=jsonObject.getJSONObject("data").getJSONObject("info");
+                    String artistPic = info.getString("artist_pic");
+                    String pic = info.getString("pic");
                     // Both URLs are written onto the shared MusicInfo from the background thread.
                     musicInfo.setCoverUrl(pic);
                     musicInfo.setImgUrl(artistPic);

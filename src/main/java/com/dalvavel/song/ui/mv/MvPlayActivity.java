@@ -77,14 +77,14 @@ public class MvPlayActivity extends AppCompatActivity {
 
         // Kept so onDestroy can cancel the request before its callback touches a finished
         // activity.
-        dip = Observable.create(new ObservableOnSubscribe<String>() {
+        urlDisposable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try{
                     String s=String.format("https://kuwo.cn/api/v1/www/music/playUrl?mid=%s&type=mv",bean.getId());
-                    String html= HttpCommon.getInstance().download(s,null);
-                    JSONObject eobj= JSONObject.parseObject(html);
-                    String url=eobj.getJSONObject("data").getString("url");
+                    String body= HttpCommon.getInstance().download(s,null);
+                    JSONObject jsonObject= JSONObject.parseObject(body);
+                    String url=jsonObject.getJSONObject("data").getString("url");
                     emitter.onNext(url);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class MvPlayActivity extends AppCompatActivity {
         });
 
     }
-    Disposable dip;
+    Disposable urlDisposable;
     public void startPlay(String url,String name){
         initVideoView(url);
     }
@@ -268,8 +268,8 @@ public class MvPlayActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (dip != null && !dip.isDisposed()) {
-            dip.dispose();
+        if (urlDisposable != null && !urlDisposable.isDisposed()) {
+            urlDisposable.dispose();
         }
     }
 }

@@ -60,7 +60,7 @@ public class MusicPlayActivity extends CommonActvity {
     /**
      * Time of the last ACTION_DOWN on the lyric view, used to tell a tap from a longer touch.
      */
-    long tt = 0;
+    long downTime = 0;
 
     /**
      * Stays null until an ad loads, and again after a load fails or the ad was shown. While it is
@@ -236,10 +236,10 @@ public class MusicPlayActivity extends CommonActvity {
                 // A tap shorter than 200 ms outside the lyric view's play control swaps back to
                 // the cover and floating lyrics.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    tt = System.currentTimeMillis();
+                    downTime = System.currentTimeMillis();
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (System.currentTimeMillis() - tt < 200) {
+                    if (System.currentTimeMillis() - downTime < 200) {
                         if (!binding.lyricsView.isPlayClick(event)) {
                             binding.MusicImg.setVisibility(View.VISIBLE);
                             binding.floatLyricsView.setVisibility(View.VISIBLE);
