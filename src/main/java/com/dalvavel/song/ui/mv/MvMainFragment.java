@@ -104,12 +104,12 @@ public class MvMainFragment extends Fragment {
 
         mViewModel.mvLD.observe(this, new Observer<List<VideoBean>>() {
             @Override
-            public void onChanged(List<VideoBean> bangDanBeans) {
+            public void onChanged(List<VideoBean> videoBeans) {
                 // mList is the adapter's own list, so its contents are replaced in place. mvLD
                 // already carries every loaded page.
                 mList.clear();
-                if(bangDanBeans!=null){
-                    mList.addAll(bangDanBeans);
+                if(videoBeans!=null){
+                    mList.addAll(videoBeans);
                 }
                 adapter.notifyDataSetChanged();
             }

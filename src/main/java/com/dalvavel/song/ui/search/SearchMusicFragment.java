@@ -30,14 +30,14 @@ import java.util.List;
 
 /**
  * Search screen. It shows the saved search history as tags until results arrive, then shows paged
- * results. TAG holds the current query and page holds the last page requested, so load-more
+ * results. keyword holds the current query and page holds the last page requested, so load-more
  * repeats the same query with the next page.
  */
 public class SearchMusicFragment extends Fragment {
 
     private SearchVM mViewModel;
     FragmentSreachBinding binding;
-    String TAG = "全网热歌";
+    String keyword = "全网热歌";
     int page = 1;
     SearchMusicResultAdapter adapter;
     List<SongListBean> list;
@@ -80,9 +80,9 @@ public class SearchMusicFragment extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), (getActivity().getResources().getDisplayMetrics()).widthPixels - dp2px(20));
         // This view is inflated only to borrow the tag TextView's Paint, so the widths measured
         // below use the same text settings as the real tag rows.
-        View inflate = View.inflate(getActivity(), R.layout.layout_sreach_tag, null);
-        TextView viewById = inflate.findViewById(R.id.tv_tag);
-        Paint paint = viewById.getPaint();
+        View tagView = View.inflate(getActivity(), R.layout.layout_sreach_tag, null);
+        TextView tagTv = tagView.findViewById(R.id.tv_tag);
+        Paint paint = tagTv.getPaint();
         binding.tagListView.setLayoutManager(gridLayoutManager);
         binding.tagListView.setAdapter(tagAdapter);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -142,23 +142,23 @@ public class SearchMusicFragment extends Fragment {
                 // A new query restarts at page 1, so SearchVM replaces the old results instead of
                 // appending to them.
                 page = 1;
-                TAG = binding.etSearch.getText().toString();
+                keyword = binding.etSearch.getText().toString();
                 // The query goes into history before the request runs, so it stays there even if
                 // the search fails.
-                saveHL(TAG);
-                mViewModel.search(TAG, page);
+                saveHL(keyword);
+                mViewModel.search(keyword, page);
                 MyApp.t("正在为您搜索请稍候..");
             }
         });
         tagAdapter.setListener(new SearchMusicTagAdapter.OnclickListion() {
             @Override
-            public void onclick(String postion) {
+            public void onclick(String tag) {
                 page = 1;
-                TAG = postion;
+                keyword = tag;
                 // Setting the text also fires the TextWatcher, which shows the clear button. Tag
                 // searches are not saved again, since the tag is already in the history.
-                binding.etSearch.setText(TAG);
-                mViewModel.search(TAG, page);
+                binding.etSearch.setText(keyword);
+                mViewModel.search(keyword, page);
             }
         });
         binding.tvClearAllhistory.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class SearchMusicFragment extends Fragment {
                 // re-bind of the footer would bump page again.
                 if (mViewModel.loadLD.getValue() != 1) {
                     page++;
-                    mViewModel.search(TAG, page);
+                    mViewModel.search(keyword, page);
                 }
             }
 
@@ -281,11 +281,11 @@ public class SearchMusicFragment extends Fragment {
         try {
             // History is a serialized list stored under "www". A failed read is treated the same
             // as an empty history: the result list is shown.
-            ArrayList<String> wwww = (ArrayList<String>) FileUtil.readDataOfFile(getActivity(), "www");
-            if (wwww != null && wwww.size() > 0) {
+            ArrayList<String> history = (ArrayList<String>) FileUtil.readDataOfFile(getActivity(), "www");
+            if (history != null && history.size() > 0) {
                 // Appends to tagLists. It is called once from onViewCreated, while tagLists is
                 // still empty.
-                tagLists.addAll(wwww);
+                tagLists.addAll(history);
                 tagAdapter.notifyDataSetChanged();
                 binding.llHistory.setVisibility(View.VISIBLE);
                 binding.list.setVisibility(View.GONE);

@@ -110,14 +110,14 @@ public class SearchVM extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SongListBean>>() {
                     @Override
-                    public void accept(List<SongListBean> bannerItemBean) throws Exception {
+                    public void accept(List<SongListBean> songListBeans) throws Exception {
                        // 只有这个页面一种数据 所以可以直接添加
                         if(page>=2&&mp3LD.getValue()!=null) {
                             List<SongListBean> value = mp3LD.getValue();
-                            value.addAll(bannerItemBean);
+                            value.addAll(songListBeans);
                             mp3LD.postValue(value);
                         }else {
-                            mp3LD.postValue(bannerItemBean);
+                            mp3LD.postValue(songListBeans);
                         }
                         // Loading ends only after the results have been posted.
                         loadLD.postValue(0);

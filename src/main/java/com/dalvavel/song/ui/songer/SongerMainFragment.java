@@ -92,12 +92,12 @@ public class SongerMainFragment extends Fragment {
         mViewModel = new ViewModelProvider(this).get(SongerVM.class);
         mViewModel.geShouLD.observe(this, new Observer<List<SongerBean>>() {
             @Override
-            public void onChanged(List<SongerBean> bangDanBeans) {
+            public void onChanged(List<SongerBean> songerBeans) {
                 // Each emission replaces the whole grid. Earlier pages stay visible only if
                 // geShouLD carries them.
                 mList.clear();
-                if (bangDanBeans != null) {
-                    mList.addAll(bangDanBeans);
+                if (songerBeans != null) {
+                    mList.addAll(songerBeans);
                 }
                 adapter.notifyDataSetChanged();
                 // Past 50 items the full list is written to the log.
